@@ -1,0 +1,153 @@
+package com.calmeren.toktakpays;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.b.n;
+import c.a.b.o;
+import c.a.b.p;
+import c.a.b.u;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Top_User_List extends androidx.appcompat.app.d_2 {
+    RecyclerView recyclerView;
+    AppConfig config;
+    List<UserInfo> users;
+    ProgressDialog loadingDialog;
+    UserAdapter adapter;
+    TextView name1Text,name2Text,name3Text,rank1Text,rank2Text,rank3Text,points1Text,points2Text,points3Text;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_top__user__list);
+        config = new AppConfig();
+        recyclerView = (RecyclerView)findViewById(R.id.recylerviewid22);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        name1Text = (TextView)findViewById(R.id.name1);
+        name2Text = (TextView)findViewById(R.id.name2);
+        name3Text = (TextView)findViewById(R.id.name3);
+        rank1Text = (TextView)findViewById(R.id.rank1);
+        rank2Text = (TextView)findViewById(R.id.rank2);
+        rank3Text = (TextView)findViewById(R.id.rank3);
+        points1Text = (TextView)findViewById(R.id.tk1);
+        points2Text = (TextView)findViewById(R.id.tk2);
+        points3Text = (TextView)findViewById(R.id.tk3);
+        users = new ArrayList<>();
+        loadTopUsers();
+        loadTopThree();
+        loadingDialog = new ProgressDialog(this,R.style.Theme_MyDialog);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage("Loading...");
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.show();
+
+    }
+
+    public void loadTopUsers(){
+        n<String> request = new c.a.b.w.n(1, config.topUsersUrl, new p.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    JSONObject object = new JSONObject(String.valueOf(response));
+                    JSONArray array = object.getJSONArray("topuser");
+                    loadingDialog.dismiss();
+                    for(int i=0;i<array.length();i++){
+                        JSONObject j = array.getJSONObject(i);
+                        int temp = i+1;
+                        String tempStr = String.valueOf(temp);
+                        UserInfo info = new UserInfo("Rank # "+j.getString("rank"),j.getString("name"),j.getString("gmail"),j.getString("poin"));
+                        users.add(info);
+
+                    }
+                    adapter = new UserAdapter(users,getApplicationContext());
+                    recyclerView.setAdapter(adapter);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+        }, new p.a_2() {
+            @Override
+            public void a(u error) {
+
+            }
+        }) {
+            @Override
+            protected Map<String, String> p() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("10st",getSharedPreferences("APPS",MODE_PRIVATE).getString("Name","NULL"));
+
+                return params;
+            }
+        };
+        request.a(new c.a.b.e_2(50000, 1, 1.0F));
+        o r = c.a.b.w.o.a(this);
+        r.a(request);
+    }
+
+    public void loadTopThree(){
+        n<String> request = new c.a.b.w.n(1, config.topUsersUrl, new p.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    JSONObject object = new JSONObject(String.valueOf(response));
+                    JSONArray array = object.getJSONArray("topuser");
+                    for(int i=0;i<array.length();i++){
+                        JSONObject j = array.getJSONObject(0);
+                        rank1Text.setText("Rank: #"+j.getString("rank"));
+                        name1Text.setText(j.getString("name"));
+                        points1Text.setText(j.getString("poin"));
+
+                        JSONObject j2 = array.getJSONObject(1);
+                        rank2Text.setText("Rank: #"+j2.getString("rank"));
+                        name2Text.setText(j2.getString("name"));
+                        points2Text.setText(j2.getString("poin"));
+
+                        JSONObject j3 = array.getJSONObject(2);
+                        rank3Text.setText("Rank: #"+j3.getString("rank"));
+                        name3Text.setText(j3.getString("name"));
+                        points3Text.setText(j3.getString("poin"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+        }, new p.a_2() {
+            @Override
+            public void a(u error) {
+
+            }
+        }) {
+            @Override
+            protected Map<String, String> p() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("3st",getSharedPreferences("APPS", Context.MODE_PRIVATE).getString("Name","NULL"));
+                return params;
+            }
+        };
+        request.a(new c.a.b.e_2(50000, 1, 1.0F));
+        o r = c.a.b.w.o.a(this);
+        r.a(request);
+    }
+}

@@ -1,0 +1,287 @@
+package com.calmeren.toktakpays;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import c.a.b.n;
+import c.a.b.o;
+import c.a.b.p;
+import c.a.b.u;
+
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.StartAppSDK;
+import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Watchads extends androidx.appcompat.app.d_2 {
+    LinearLayout watchAdsLayout;
+    QuizPrefs session;
+    AppConfig config;
+    ProgressDialog loadingDialog;
+    Toolbar toolbar;
+    CountDownTimer timer;
+    TextView counterText;
+    TextView pointsText;
+    private StartAppAd startAppAd;
+
+    public void install(View v) {
+        if (session.getWatchAds() >= config.quizBonus) {
+            showInterstitialAd();
+            watchAdsLayout.setClickable(false);
+            recordPoints("0.00", "watchads_timer");
+            session.addWatchAds(-session.getWatchAds());
+            timer = new CountDownTimer(10000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+
+                }
+
+                @Override
+                public void onFinish() {
+                    recordPoints("0", "watch_adsc");
+                }
+            }.start();
+        } else {
+            showToast(" Watch All ads got this offer ! ");
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StartAppAd.disableSplash();
+        setContentView(R.layout.activity_watchads);
+        session = new QuizPrefs(this);
+        config = new AppConfig();
+        toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+        Objects.requireNonNull(r()).d(true);
+        r().f(true);
+        loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage("Loading...");
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingDialog.show();
+        loadPoints();
+
+        counterText = findViewById(R.id.watchadstv);
+        counterText.setText(String.valueOf(session.getWatchAds() + "/" + config.quizBonus));
+        watchAdsLayout = (LinearLayout) findViewById(R.id.watchads);
+        LinearLayout ll = (LinearLayout) findViewById(R.id.watchads);
+        pointsText = (TextView) findViewById(R.id.cointextid);
+        if (session.getCountry().equals("Bangladesh")) {
+            AlertDialog.Builder bdr = new AlertDialog.Builder(this);
+            bdr.setIcon(R.drawable.bell_ic);
+            bdr.setMessage(" \u098f\u0987 \u0995\u09be\u099c\u099f\u09bf \u09ac\u09be\u0982\u09b2\u09be\u09a6\u09c7\u09b6 \u09a5\u09c7\u0995\u09c7 \u09b8\u09ae\u09cd\u09aa\u09c1\u09b0\u09cd\u09a8 \u0995\u09b0\u09be \u09af\u09be\u09ac\u09c7 \u09a8\u09be \u0964 \u0995\u09be\u099c\u099f\u09bf \u0995\u09b0\u09a4\u09c7 \u098f\u0995\u099f\u09bf \u09ad\u09bf\u09aa\u09bf\u098f\u09a8 \u0995\u09be\u09a8\u09c7\u0995\u09cd\u099f  \u0995\u09b0\u09c7 \u0987\u0989\u098f\u09b8\u098f \u09ac\u09be  \u0987\u0989\u0995\u09c7 \u09a5\u09c7\u0995\u09c7 \u0995\u09be\u099c \u0995\u09b0\u09c1\u09a8 . ");
+            bdr.setTitle(" Notice !");
+            bdr.setCancelable(false);
+            bdr.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    finish();
+                }
+            });
+            bdr.show();
+
+        }
+        StartAppSDK.init(this, config.startAppId, true);
+        startAppAd = new StartAppAd(this);
+        startAppAd.loadAd();
+        startAppAd.showAd();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        MenuInflater in = getMenuInflater();
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void loadPoints() {
+        n<String> request = new c.a.b.w.n(1, config.userDataUrl, new p.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    loadingDialog.dismiss();
+                    JSONObject object = new JSONObject(response);
+                    boolean error = object.getBoolean("error");
+                    if (!error) {
+                        pointsText.setText(object.getString("poin"));
+                        if (!object.getString("watchads_timer").equals("Claim")) {
+                            final Dialog dialog = new Dialog(Watchads.this);
+                            dialog.setContentView(R.layout.waiter_layout);
+                            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                            dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
+                            TextView t = dialog.findViewById(R.id.timer);
+                            t.setText(object.getString("watchads_timer") + " Left");
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            dialog.findViewById(R.id.closid).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    dialog.dismiss();
+                                    finish();
+                                    if (timer != null) {
+                                        timer.cancel();
+                                        timer = null;
+                                    }
+                                }
+                            });
+                            dialog.setCancelable(false);
+                            dialog.show();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new p.a_2() {
+            @Override
+            public void a(u error) {
+            }
+        }) {
+            @Override
+            protected Map<String, String> p() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("email", session.getEmail());
+                params.put("password", session.getHash());
+                return params;
+            }
+        };
+        request.a(new c.a.b.e_2(50000, 1, 1.0F));
+        o r = c.a.b.w.o.a(this);
+        r.a(request);
+    }
+
+    protected void showInterstitialAd() {
+        startAppAd.loadAd();
+        startAppAd.showAd();
+        startAppAd.showAd(new AdDisplayListener() {
+            @Override
+            public void adHidden(Ad ad) {
+            }
+
+            @Override
+            public void adDisplayed(Ad ad) {
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void adNotDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void adClicked(Ad ad) {
+            }
+        });
+    }
+
+    public void watchads(View v) {
+        final TextView t = (TextView) findViewById(R.id.wtimer);
+        if (session.getWatchAds() <= config.quizBonus) {
+            watchAdsLayout.setClickable(false);
+            showInterstitialAd();
+            timer = new CountDownTimer(10000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    t.setText("" + millisUntilFinished / 1000);
+                }
+
+                @Override
+                public void onFinish() {
+                    t.setText("Watch");
+                    watchAdsLayout.setClickable(true);
+                    recordPoints("10", "watch_ads");
+                    showInterstitialAd();
+                    session.addWatchAds(1);
+                    counterText.setText(String.valueOf(session.getWatchAds() + "/" + config.quizBonus));
+                }
+            }.start();
+        } else {
+            showToast("Please Get Bonus try again after some time !");
+        }
+
+
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, "" + msg, Toast.LENGTH_LONG).show();
+    }
+
+
+    private void recordPoints(final String points, final String way) {
+        n<String> request = new c.a.b.w.n(1, config.rateUpdateUrl, new p.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    JSONObject object = new JSONObject(response);
+                    boolean error = object.getBoolean("error");
+                    if (!(error)) {
+                        loadPoints();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+        }, new p.a_2() {
+            @Override
+            public void a(u error) {
+
+
+            }
+        }) {
+            @Override
+            protected Map<String, String> p() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("email", session.getEmail());
+                params.put("points", points);
+                params.put("way", way);
+                params.put("locationa", session.getCountry());
+                params.put("FCM_APP_ID", config.appUuidKey);
+                params.put("password", session.getHash());
+                return params;
+            }
+        };
+        request.a(new c.a.b.e_2(50000, 1, 1.0F));
+        o r = c.a.b.w.o.a(this);
+        r.a(request);
+    }
+}

@@ -1,0 +1,18 @@
+package com.calmeren.toktakpays;
+
+import android.app.Application;
+
+import com.onesignal.OneSignal;
+
+public class YourAppClass extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // OneSignal is set up once per process. Notifications arriving while the app is in the
+        // foreground are shown as system notifications.
+        OneSignal.Builder  notificationOpenedHandler = OneSignal.startInit(this);
+        notificationOpenedHandler.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        notificationOpenedHandler.a(true);
+        notificationOpenedHandler.init();
+    }
+}
