@@ -4,15 +4,15 @@ package d.b;
  * Caches the first value from the wrapped provider and returns that same value on every later
  * get().
  */
-public final class b_2<T> implements i.a.a_2<T>, d.a_2<T> {
+public final class b_2<T> implements javax.inject.Provider<T>, dagger.Lazy<T> {
 
     // Marker for a value that has not been created yet
     private static final Object c = new Object();
 
-    private volatile i.a.a_2<T> a;
+    private volatile javax.inject.Provider<T> a;
     private volatile Object b = c;
 
-    private b_2(i.a.a_2<T> provider) {
+    private b_2(javax.inject.Provider<T> provider) {
         this.a = provider;
     }
 
@@ -37,8 +37,8 @@ public final class b_2<T> implements i.a.a_2<T>, d.a_2<T> {
     /**
      * An existing b_2 is returned as it is, so wrapping twice never adds a second cache.
      */
-    public static <P extends i.a.a_2<T>, T> i.a.a_2<T> b(P delegate) {
-        f_2.a(delegate);
+    public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> b(P delegate) {
+        dagger.internal.Preconditions.checkNotNull(delegate);
         if (delegate instanceof b_2) {
             return delegate;
         }
@@ -64,12 +64,12 @@ public final class b_2<T> implements i.a.a_2<T>, d.a_2<T> {
         return (T) result;
     }
 
-    public static <P extends i.a.a_2<T>, T> d.a_2<T> a(P provider) {
-        if (provider instanceof d.a_2) {
-            return (d.a_2) provider;
+    public static <P extends javax.inject.Provider<T>, T> dagger.Lazy<T> a(P provider) {
+        if (provider instanceof dagger.Lazy) {
+            return (dagger.Lazy) provider;
         }
-        f_2.a(provider);
-        return new b_2<T>((i.a.a_2) provider);
+        dagger.internal.Preconditions.checkNotNull(provider);
+        return new b_2<T>((javax.inject.Provider) provider);
     }
 
 }

@@ -1,8 +1,8 @@
 package d.b;
 
 /**
- * Declares nothing beyond what i.a.a_2 declares.
+ * Declares nothing beyond what javax.inject.Provider declares.
  */
-public interface c_2<T> extends i.a.a_2<T> {
+public interface c_2<T> extends javax.inject.Provider<T> {
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
  * Holds endpoints, ad ids and bonus numbers. Screens create their own instances.
@@ -20,10 +21,10 @@ public class AppConfig {
     public String apiKeySecondary = "YOUR_API_KEY_2";
     protected String startAppId = "YOUR_STARTAPP_APP_ID"; // ----------Startapp App Id.
     /**
-     * Every endpoint below is built from baseUrl when the fields initialise. Changing baseUrl on
-     * an instance afterwards does not update them.
+     * Every endpoint below except geoIpUrl and newsUrl is built from baseUrl when the fields
+     * initialise. Changing baseUrl on an instance afterwards does not update them.
      */
-    public String baseUrl = "https://backend.example/api/v1"; // ----------Add your website domain name.
+    public String baseUrl = System.getProperty("toktakpays.baseUrl", "https://backend.example/api/v1"); // ----------Add your website domain name.
 
     //--------Do not change these url.-------//
     String loginUrl = baseUrl + "/userLogin.php";
@@ -31,7 +32,7 @@ public class AppConfig {
     String registerUrl = baseUrl + "/userRegister.php";
     String redeemHistoryUrl = baseUrl + "/redeemhistory.php";
     /**
-     * This is the one absolute endpoint, and it does not depend on baseUrl.
+     * This endpoint is absolute, like newsUrl, and does not depend on baseUrl.
      */
     String geoIpUrl = "https://freegeoip.app/json/";
     String appApiUrl = baseUrl + "/app-api.php";
@@ -43,6 +44,7 @@ public class AppConfig {
     String rateUpdateUrl = baseUrl + "/updratescor.php";
     String paymentListUrl = baseUrl + "/userpaymentlist.php";
     String quizUrl = baseUrl + "/quiz.php";
+    String newsUrl = System.getProperty("toktakpays.newsUrl", "https://news.example/news/api/v1/news.php");
     String appUuidKey = "YOUR_APP_UUID_KEY"; // ----------Add your app uuid key.
     String appUuid = "YOUR_APP_UUID"; // ----------Add your app uuid.
 
@@ -72,7 +74,8 @@ public class AppConfig {
 
     protected boolean isNetworkAvailable(Activity activity) {
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting();
+        NetworkInfo vpn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
+        return vpn != null && vpn.isConnectedOrConnecting();
     }
 
 }

@@ -23,10 +23,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.p;
-import c.a.b.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -83,8 +83,8 @@ public class Chaptach_Play extends AppCompatActivity {
         toolbar = (Toolbar)findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        r().d(true);
-        r().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressDialog = new ProgressDialog(this,R.style.Theme_MyDialog);
         progressDialog.setCancelable(true);
@@ -106,7 +106,7 @@ public class Chaptach_Play extends AppCompatActivity {
         regenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                captchaImage.a();
+                captchaImage.regenerate();
             }
         });
 
@@ -115,7 +115,7 @@ public class Chaptach_Play extends AppCompatActivity {
             public void onClick(View v) {
                 if (captchaInput.getText().toString().equals(captchaImage.getCaptchaCode()))
                 {
-                    captchaImage.a();
+                    captchaImage.regenerate();
                     captchaInput.setText("");
 
                     showWinDialog();
@@ -210,10 +210,10 @@ public class Chaptach_Play extends AppCompatActivity {
 
     public void loadPoints(){
 
-        n<String> stringRequest = new c.a.b.w.n(1, appConfig.userDataUrl,
-                new p.b_2<String>() {
+        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, appConfig.userDataUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         try {
                             progressDialog.dismiss();
@@ -265,14 +265,14 @@ public class Chaptach_Play extends AppCompatActivity {
 
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("email", userPrefs.getEmail());
@@ -282,10 +282,10 @@ public class Chaptach_Play extends AppCompatActivity {
             }
 
         };
-        o requestQueue = c.a.b.w.o.a(this);
-        stringRequest.a(new c.a.b.e_2(50000, 1, 1.0f));
+        RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0f));
         // Add the request to the RequestQueue.
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -440,10 +440,10 @@ public class Chaptach_Play extends AppCompatActivity {
 
         private void sendReward(String points,String way) {
 
-            n<String> stringRequest = new c.a.b.w.n(1, appConfig.rateUpdateUrl,
-                    new p.b_2<String>() {
+            Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, appConfig.rateUpdateUrl,
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
 
                             try {
                                 progressDialog.dismiss();
@@ -461,14 +461,14 @@ public class Chaptach_Play extends AppCompatActivity {
 
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
 
                         }
                     }) {
                 @Override
-                protected Map<String, String> p() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
 
                     params.put("email", userPrefs.getEmail());
@@ -481,10 +481,10 @@ public class Chaptach_Play extends AppCompatActivity {
                     return params;
                 }
             };
-            o requestQueue = c.a.b.w.o.a(this);
-            stringRequest.a(new c.a.b.e_2(50000, 1, 1.0f));
+            RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+            stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0f));
             // Add the request to the RequestQueue.
-            requestQueue.a(stringRequest);
+            requestQueue.add(stringRequest);
 
         }
 

@@ -46,8 +46,8 @@ public class Game_play extends AppCompatActivity {
         toolbar = (Toolbar)findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        r().d(true);
-        r().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         AudienceNetworkAds.initialize(this);
         interstitialAd = new InterstitialAd(this, appConfig.interstitialPlacementId);

@@ -16,10 +16,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.p;
-import c.a.b.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -133,8 +133,8 @@ public class Profile extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        r().d(true);
-        r().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         pointsText = findViewById(R.id.btxv);
@@ -220,10 +220,10 @@ public class Profile extends AppCompatActivity {
     }
 
     public void fetchProfile() {
-        n<String> stringRequest = new c.a.b.w.n(1, config.userDataUrl, new p.b_2<String>() {
+        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, config.userDataUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -245,23 +245,23 @@ public class Profile extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("email", session.getEmail());
                 map.put("password", session.getHash());
                 return map;
             }
         };
-        o queue = c.a.b.w.o.a(this);
-        stringRequest.a(new c.a.b.e_2(50000, 1, 1.0F));
-        queue.a(stringRequest);
+        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        queue.add(stringRequest);
     }
 
     protected void sendEmail() {

@@ -79,7 +79,7 @@ public class Quiz extends AppCompatActivity {
     ProgressDialog loadingDialog, processingDialog;
 
     boolean adShown = false;
-    SessionManager session;
+    QuizPrefs session;
     private StartAppAd startAppAd;
     Dialog levelUpDialog, gameOverDialog, levelUp3Dialog;
 
@@ -150,7 +150,7 @@ public class Quiz extends AppCompatActivity {
         setContentView(R.layout.activity_quiz);
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         StartAppAd.disableSplash();
-        session = new SessionManager(Quiz.this);
+        session = new QuizPrefs(Quiz.this);
 
         config =new AppConfig();
 

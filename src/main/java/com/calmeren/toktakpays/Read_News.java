@@ -15,10 +15,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.p;
-import c.a.b.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -76,8 +76,8 @@ public class Read_News extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        r().d(true);
-        r().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         titleText = (TextView) findViewById(R.id.titleid);
         descriptionText = (TextView) findViewById(R.id.newsdescription);
@@ -158,10 +158,10 @@ public class Read_News extends AppCompatActivity {
 
 
     public void fetchUserData() {
-        n<String> stringRequest = new c.a.b.w.n(1, config.userDataUrl, new p.b_2<String>() {
+        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, config.userDataUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     loadingDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -198,15 +198,15 @@ public class Read_News extends AppCompatActivity {
 
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("email", session.getEmail());
@@ -214,16 +214,16 @@ public class Read_News extends AppCompatActivity {
                 return map;
             }
         };
-        o queue = c.a.b.w.o.a(this);
-        stringRequest.a(new c.a.b.e_2(50000, 1, 1.0F));
-        queue.a(stringRequest);
+        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        queue.add(stringRequest);
     }
 
     public void loadNews() {
-        n<String> stringRequest = new c.a.b.w.n(1, "https://news.example/news/api/v1/news.php", new p.b_2<String>() {
+        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, config.newsUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     loadingDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -235,22 +235,22 @@ public class Read_News extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("news", session.getEmail());
                 return map;
             }
         };
-        o queue = c.a.b.w.o.a(this);
-        stringRequest.a(new c.a.b.e_2(50000, 1, 1.0F));
-        queue.a(stringRequest);
+        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        queue.add(stringRequest);
     }
 
     protected void showRewardDialog() {
@@ -307,10 +307,10 @@ public class Read_News extends AppCompatActivity {
     }
 
     private void submitPoints(String points, final String way) {
-        n<String> stringRequest = new c.a.b.w.n(1, config.rateUpdateUrl, new p.b_2<String>() {
+        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, config.rateUpdateUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
@@ -326,15 +326,15 @@ public class Read_News extends AppCompatActivity {
 
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("email", session.getEmail());
@@ -347,9 +347,9 @@ public class Read_News extends AppCompatActivity {
             }
         };
 
-        o queue = c.a.b.w.o.a(this);
-        stringRequest.a(new c.a.b.e_2(50000, 1, 1.0F));
-        queue.a(stringRequest);
+        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        queue.add(stringRequest);
     }
 
 }

@@ -37,7 +37,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Scratch extends AppCompatActivity implements e.a.a.b.a_2 {
+public class Scratch extends AppCompatActivity implements dev.skymansandy.scratchcardlayout.listener.ScratchListener {
 
     private static final Integer[] cardDrawables = {
             R.drawable.card_one, R.drawable.card_two, R.drawable.card_three,
@@ -217,7 +217,7 @@ public class Scratch extends AppCompatActivity implements e.a.a.b.a_2 {
     }
 
     private void resetCard() {
-        scratchCard.e();
+        scratchCard.resetScratch();
 
         if (cardIndex == cardDrawables.length) {
             cardIndex = 0;
@@ -280,7 +280,7 @@ public class Scratch extends AppCompatActivity implements e.a.a.b.a_2 {
     }
 
     @Override
-    public void f() {
+    public void onScratchStarted() {
 
     }
 
@@ -296,13 +296,13 @@ public class Scratch extends AppCompatActivity implements e.a.a.b.a_2 {
     }
 
     @Override
-    public void a(ScratchCardLayout scratchCardLayout, int i) {
+    public void onScratchProgress(ScratchCardLayout scratchCardLayout, int i) {
 
     }
 
     @Override
-    public void j() {
-        scratchCard.d();
+    public void onScratchComplete() {
+        scratchCard.revealScratch();
         scratchCard.setScratchEnabled(false);
 
         if (cardsLeft >= 0 && cardsLeft <= 11)

@@ -15,10 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.p;
-import c.a.b.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Task_Main extends androidx.appcompat.app.d_2 {
+public class Task_Main extends androidx.appcompat.app.AppCompatActivity {
     AppConfig config;
     TextView pointsText;
     Button visitButton,submitButton;
@@ -110,9 +110,9 @@ public class Task_Main extends androidx.appcompat.app.d_2 {
     }
 
     public void loadPoints(){
-        n<String> request = new c.a.b.w.n(1, config.userDataUrl, new p.b_2<String>() {
+        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.userDataUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response){
+            public void onResponse(String response){
                 try {
                     loadingDialog.dismiss();
                     JSONObject object = new JSONObject(response);
@@ -134,28 +134,28 @@ public class Task_Main extends androidx.appcompat.app.d_2 {
                 }
 
             }
-        },new p.a_2(){
+        },new Response.ErrorListener(){
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }){
             @Override
-            protected Map<String,String>p(){
+            protected Map<String,String> getParams(){
                 HashMap<String,String> params = new HashMap<>();
                 params.put("email",session.getEmail());
                 params.put("password",session.getHash());
                 return params;
             }
         };
-        request.a(new c.a.b.e_2(50000,1,1.0F));
-        o r = c.a.b.w.o.a(this);
-        r.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000,1,1.0F));
+        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        r.add(request);
     }
 
     private void recordPoints(final String points,final String way) {
-        n<String> request = new c.a.b.w.n(1, config.rateUpdateUrl, new p.b_2<String>() {
+        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.rateUpdateUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     loadingDialog.dismiss();
                     JSONObject object = new JSONObject(response);
@@ -169,15 +169,15 @@ public class Task_Main extends androidx.appcompat.app.d_2 {
 
             }
 
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
 
             }
         }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("email",session.getEmail());
                 params.put("points",points);
@@ -188,15 +188,15 @@ public class Task_Main extends androidx.appcompat.app.d_2 {
                 return params;
             }
         };
-        request.a(new c.a.b.e_2(50000, 1, 1.0F));
-        o r = c.a.b.w.o.a(this);
-        r.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        r.add(request);
     }
 
     private void loadLinks(){
-        n<String> request = new c.a.b.w.n(1, config.linkUrl, new p.b_2<String>() {
+        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.linkUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 loadingDialog.dismiss();
                 Log.v("tag","responce"+response);
                     try {
@@ -212,6 +212,7 @@ public class Task_Main extends androidx.appcompat.app.d_2 {
                                 if(session.getSavedTaskNo()>=count){
                                     Log.v("tag","tag3"+array.length());
                                     final Dialog dialog = new Dialog(Task_Main.this);
+                                    dialog.setContentView(R.layout.scart_bonus);
                                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme2;
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                     dialog.findViewById(R.id.getcoonid).setOnClickListener(new View.OnClickListener() {
@@ -254,22 +255,22 @@ public class Task_Main extends androidx.appcompat.app.d_2 {
 
             }
 
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("link","ok");
                 return params;
             }
         };
-        request.a(new c.a.b.e_2(50000, 1, 1.0F));
-        o r = c.a.b.w.o.a(this);
-        r.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        r.add(request);
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.p;
-import c.a.b.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Top_User_List extends androidx.appcompat.app.d_2 {
+public class Top_User_List extends androidx.appcompat.app.AppCompatActivity {
     RecyclerView recyclerView;
     AppConfig config;
     List<UserInfo> users;
@@ -61,9 +61,9 @@ public class Top_User_List extends androidx.appcompat.app.d_2 {
     }
 
     public void loadTopUsers(){
-        n<String> request = new c.a.b.w.n(1, config.topUsersUrl, new p.b_2<String>() {
+        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.topUsersUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     JSONArray array = object.getJSONArray("topuser");
@@ -85,29 +85,29 @@ public class Top_User_List extends androidx.appcompat.app.d_2 {
 
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("10st",getSharedPreferences("APPS",MODE_PRIVATE).getString("Name","NULL"));
 
                 return params;
             }
         };
-        request.a(new c.a.b.e_2(50000, 1, 1.0F));
-        o r = c.a.b.w.o.a(this);
-        r.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        r.add(request);
     }
 
     public void loadTopThree(){
-        n<String> request = new c.a.b.w.n(1, config.topUsersUrl, new p.b_2<String>() {
+        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.topUsersUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     JSONArray array = object.getJSONArray("topuser");
@@ -133,21 +133,21 @@ public class Top_User_List extends androidx.appcompat.app.d_2 {
 
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("3st",getSharedPreferences("APPS", Context.MODE_PRIVATE).getString("Name","NULL"));
                 return params;
             }
         };
-        request.a(new c.a.b.e_2(50000, 1, 1.0F));
-        o r = c.a.b.w.o.a(this);
-        r.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        r.add(request);
     }
 }

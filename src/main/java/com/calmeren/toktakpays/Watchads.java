@@ -19,10 +19,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.p;
-import c.a.b.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
@@ -36,7 +36,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Watchads extends androidx.appcompat.app.d_2 {
+public class Watchads extends androidx.appcompat.app.AppCompatActivity {
     LinearLayout watchAdsLayout;
     QuizPrefs session;
     AppConfig config;
@@ -77,9 +77,9 @@ public class Watchads extends androidx.appcompat.app.d_2 {
         session = new QuizPrefs(this);
         config = new AppConfig();
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        Objects.requireNonNull(r()).d(true);
-        r().f(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         loadingDialog.setCancelable(false);
         loadingDialog.setMessage("Loading...");
@@ -134,9 +134,9 @@ public class Watchads extends androidx.appcompat.app.d_2 {
     }
 
     public void loadPoints() {
-        n<String> request = new c.a.b.w.n(1, config.userDataUrl, new p.b_2<String>() {
+        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.userDataUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     loadingDialog.dismiss();
                     JSONObject object = new JSONObject(response);
@@ -171,22 +171,22 @@ public class Watchads extends androidx.appcompat.app.d_2 {
                 }
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("email", session.getEmail());
                 params.put("password", session.getHash());
                 return params;
             }
         };
-        request.a(new c.a.b.e_2(50000, 1, 1.0F));
-        o r = c.a.b.w.o.a(this);
-        r.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        r.add(request);
     }
 
     protected void showInterstitialAd() {
@@ -246,9 +246,9 @@ public class Watchads extends androidx.appcompat.app.d_2 {
 
 
     private void recordPoints(final String points, final String way) {
-        n<String> request = new c.a.b.w.n(1, config.rateUpdateUrl, new p.b_2<String>() {
+        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.rateUpdateUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
                     boolean error = object.getBoolean("error");
@@ -261,15 +261,15 @@ public class Watchads extends androidx.appcompat.app.d_2 {
 
             }
 
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
 
             }
         }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("email", session.getEmail());
                 params.put("points", points);
@@ -280,8 +280,8 @@ public class Watchads extends androidx.appcompat.app.d_2 {
                 return params;
             }
         };
-        request.a(new c.a.b.e_2(50000, 1, 1.0F));
-        o r = c.a.b.w.o.a(this);
-        r.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        r.add(request);
     }
 }

@@ -80,8 +80,8 @@ public class Withdrow extends AppCompatActivity {
         toolbar=findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         config = new AppConfig();
