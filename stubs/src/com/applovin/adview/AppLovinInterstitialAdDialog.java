@@ -9,9 +9,12 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 /**
  * Stand-in for the AppLovin SDK: shows a loaded interstitial, which has nothing to show. Showing
  * a loaded ad reports displayed, then hidden, each posted to the main looper, so a display
- * listener set just after showAndRender still hears both. Showing no ad (null) does nothing.
+ * listener set just after showAndRender still hears both; hidden comes openMillis later. Showing no ad (null) does nothing.
  */
 public class AppLovinInterstitialAdDialog {
+
+    /** How long a shown ad stays open before it reports hidden, as a user watching it; 0 closes it at once. */
+    public static long openMillis;
 
     private AppLovinAdDisplayListener displayListener;
 
@@ -32,10 +35,10 @@ public class AppLovinInterstitialAdDialog {
                 displayListener.adDisplayed(ad);
             }
         });
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             if (displayListener != null) {
                 displayListener.adHidden(ad);
             }
-        });
+        }, openMillis);
     }
 }

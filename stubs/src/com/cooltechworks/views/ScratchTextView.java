@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import stubs.ScratchGrid;
+
 public class ScratchTextView extends TextView {
 
     public interface IRevealListener {
@@ -20,16 +22,14 @@ public class ScratchTextView extends TextView {
         void onRevealPercentChangedListener(ScratchTextView view, float share);
     }
 
-    private static final int GRID = 20;               // cells per side
     private static final float REVEAL_SHARE = 0.5f;   // cleared share that counts as revealed
     private static final int LAYER_COLOR = 0xFFB0B0B0;
     private static final float STROKE_DP = 30;
 
     private final Path path = new Path();
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final boolean[] cleared = new boolean[GRID * GRID];
+    private final ScratchGrid grid = new ScratchGrid();
     private final float stroke;
-    private int clearedCount;
     private float lastX;
     private float lastY;
     private boolean revealed;
@@ -74,7 +74,7 @@ public class ScratchTextView extends TextView {
         if (revealed || !isEnabled() || getWidth() == 0 || getHeight() == 0) {
             return super.onTouchEvent(event);
         }
-        int before = clearedCount;
+        float before = grid.share();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (getParent() != null) {
@@ -95,8 +95,8 @@ public class ScratchTextView extends TextView {
                 return true;
         }
         invalidate();
-        if (clearedCount != before) {
-            float share = clearedCount / (float) cleared.length;
+        float share = grid.share();
+        if (share != before) {
             if (listener != null) {
                 listener.onRevealPercentChangedListener(this, share);
             }
@@ -117,30 +117,7 @@ public class ScratchTextView extends TextView {
         lastY = y;
     }
 
-    // Marks every grid cell that the stroke from (x0, y0) to (x1, y1) touches.
     private void scratch(float x0, float y0, float x1, float y1) {
-        float cellW = getWidth() / (float) GRID;
-        float cellH = getHeight() / (float) GRID;
-        float radius = stroke / 2;
-        float length = (float) Math.hypot(x1 - x0, y1 - y0);
-        int steps = Math.max(1, (int) Math.ceil(length / (Math.min(cellW, cellH) / 2)));
-        for (int s = 0; s <= steps; s++) {
-            float x = x0 + (x1 - x0) * s / steps;
-            float y = y0 + (y1 - y0) * s / steps;
-            int c0 = Math.max(0, (int) ((x - radius) / cellW));
-            int c1 = Math.min(GRID - 1, (int) ((x + radius) / cellW));
-            int r0 = Math.max(0, (int) ((y - radius) / cellH));
-            int r1 = Math.min(GRID - 1, (int) ((y + radius) / cellH));
-            for (int r = r0; r <= r1; r++) {
-                for (int c = c0; c <= c1; c++) {
-                    float nearX = Math.max(c * cellW, Math.min(x, (c + 1) * cellW));
-                    float nearY = Math.max(r * cellH, Math.min(y, (r + 1) * cellH));
-                    if (!cleared[r * GRID + c] && Math.hypot(x - nearX, y - nearY) <= radius) {
-                        cleared[r * GRID + c] = true;
-                        clearedCount++;
-                    }
-                }
-            }
-        }
+        grid.scratch(x0, y0, x1, y1, getWidth(), getHeight(), stroke);
     }
 }

@@ -41,10 +41,14 @@ public abstract class AppTestSupport {
         System.setProperty("toktakpays.baseUrl", backend.url() + "/api/v1");
         System.setProperty("toktakpays.newsUrl", backend.url() + "/news.php");
         Context context = RuntimeEnvironment.getApplication();
+        // A device starts the Picasso provider that the manifest names; Robolectric does not.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         context.getSharedPreferences("QuizApp", Context.MODE_PRIVATE).edit()
                 .putString("email", EMAIL).putString("hash", HASH).commit();
         for (int sound : new int[] {R.raw.click, R.raw.right, R.raw.wrong}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(String.valueOf(sound)),
+            // MediaPlayer.create(context, id) opens android.resource://<package>/<id>
+            ShadowMediaPlayer.addMediaInfo(
+                    DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound),
                     new ShadowMediaPlayer.MediaInfo(100, 0));
         }
     }

@@ -13,24 +13,22 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import java.util.Arrays;
-
 import dev.skymansandy.scratchcardlayout.listener.ScratchListener;
+
+import stubs.ScratchGrid;
 
 public class ScratchCardLayout extends FrameLayout {
 
-    private static final int GRID = 20;              // cells per side
     private static final int COMPLETE_PERCENT = 50;  // cleared percent that completes the card
     private static final float STROKE_DP = 40;
 
     private final Path path = new Path();
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final boolean[] cleared = new boolean[GRID * GRID];
+    private final ScratchGrid grid = new ScratchGrid();
     private final float stroke;
     private Drawable scratchDrawable = new ColorDrawable(0xFFB0B0B0);
     private ScratchListener listener;
     private boolean scratchEnabled = true;
-    private int clearedCount;
     private int percent;
     private float lastX;
     private float lastY;
@@ -72,8 +70,7 @@ public class ScratchCardLayout extends FrameLayout {
     /** Covers the content again and forgets what was scratched. */
     public void resetScratch() {
         path.reset();
-        Arrays.fill(cleared, false);
-        clearedCount = 0;
+        grid.reset();
         percent = 0;
         started = false;
         completed = false;
@@ -143,7 +140,7 @@ public class ScratchCardLayout extends FrameLayout {
                 return true;
         }
         invalidate();
-        int now = clearedCount * 100 / cleared.length;
+        int now = (int) (grid.share() * 100);
         if (now != percent) {
             percent = now;
             if (listener != null) {
@@ -166,30 +163,7 @@ public class ScratchCardLayout extends FrameLayout {
         lastY = y;
     }
 
-    // Marks every grid cell that the stroke from (x0, y0) to (x1, y1) touches.
     private void scratch(float x0, float y0, float x1, float y1) {
-        float cellW = getWidth() / (float) GRID;
-        float cellH = getHeight() / (float) GRID;
-        float radius = stroke / 2;
-        float length = (float) Math.hypot(x1 - x0, y1 - y0);
-        int steps = Math.max(1, (int) Math.ceil(length / (Math.min(cellW, cellH) / 2)));
-        for (int s = 0; s <= steps; s++) {
-            float x = x0 + (x1 - x0) * s / steps;
-            float y = y0 + (y1 - y0) * s / steps;
-            int c0 = Math.max(0, (int) ((x - radius) / cellW));
-            int c1 = Math.min(GRID - 1, (int) ((x + radius) / cellW));
-            int r0 = Math.max(0, (int) ((y - radius) / cellH));
-            int r1 = Math.min(GRID - 1, (int) ((y + radius) / cellH));
-            for (int r = r0; r <= r1; r++) {
-                for (int c = c0; c <= c1; c++) {
-                    float nearX = Math.max(c * cellW, Math.min(x, (c + 1) * cellW));
-                    float nearY = Math.max(r * cellH, Math.min(y, (r + 1) * cellH));
-                    if (!cleared[r * GRID + c] && Math.hypot(x - nearX, y - nearY) <= radius) {
-                        cleared[r * GRID + c] = true;
-                        clearedCount++;
-                    }
-                }
-            }
-        }
+        grid.scratch(x0, y0, x1, y1, getWidth(), getHeight(), stroke);
     }
 }

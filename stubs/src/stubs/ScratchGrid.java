@@ -1,0 +1,51 @@
+// Shared by the ScratchTextView and ScratchCardLayout replacements: counts the part of a view that
+// touch strokes have scratched, on a coarse grid of cells (bitmap pixels are not read).
+package stubs;
+
+import java.util.Arrays;
+
+public class ScratchGrid {
+
+    private static final int GRID = 20;  // cells per side
+
+    private final boolean[] cleared = new boolean[GRID * GRID];
+    private int clearedCount;
+
+    /** The cleared share, from 0 to 1. */
+    public float share() {
+        return clearedCount / (float) cleared.length;
+    }
+
+    public void reset() {
+        Arrays.fill(cleared, false);
+        clearedCount = 0;
+    }
+
+    // Marks every cell of a width x height view that a stroke of the given width from (x0, y0)
+    // to (x1, y1) touches.
+    public void scratch(float x0, float y0, float x1, float y1, int width, int height, float stroke) {
+        float cellW = width / (float) GRID;
+        float cellH = height / (float) GRID;
+        float radius = stroke / 2;
+        float length = (float) Math.hypot(x1 - x0, y1 - y0);
+        int steps = Math.max(1, (int) Math.ceil(length / (Math.min(cellW, cellH) / 2)));
+        for (int s = 0; s <= steps; s++) {
+            float x = x0 + (x1 - x0) * s / steps;
+            float y = y0 + (y1 - y0) * s / steps;
+            int c0 = Math.max(0, (int) ((x - radius) / cellW));
+            int c1 = Math.min(GRID - 1, (int) ((x + radius) / cellW));
+            int r0 = Math.max(0, (int) ((y - radius) / cellH));
+            int r1 = Math.min(GRID - 1, (int) ((y + radius) / cellH));
+            for (int r = r0; r <= r1; r++) {
+                for (int c = c0; c <= c1; c++) {
+                    float nearX = Math.max(c * cellW, Math.min(x, (c + 1) * cellW));
+                    float nearY = Math.max(r * cellH, Math.min(y, (r + 1) * cellH));
+                    if (!cleared[r * GRID + c] && Math.hypot(x - nearX, y - nearY) <= radius) {
+                        cleared[r * GRID + c] = true;
+                        clearedCount++;
+                    }
+                }
+            }
+        }
+    }
+}
