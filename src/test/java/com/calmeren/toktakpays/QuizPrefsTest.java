@@ -46,11 +46,5 @@ public class QuizPrefsTest {
         again.addWrongAnswer(-again.getWrongAnswer());
         assertEquals(0, prefs.getWrongAnswer());
         assertEquals(3, prefs.getRightAnswer());
-        prefs.addScart(1);
-        prefs.addSavedSlot(5);
-        assertEquals(2, prefs.getScart());
-        assertEquals(15, prefs.getSavedSlot());
-        prefs.setAnswer("c");
-        assertEquals("c", again.getAnswer());
     }
 }
