@@ -1,6 +1,10 @@
-// Shared by the ScratchTextView and ScratchCardLayout replacements: counts the part of a view that
-// touch strokes have scratched, on a coarse grid of cells (bitmap pixels are not read).
+// Shared by the ScratchTextView and ScratchCardLayout replacements: follows the touch strokes on a
+// view as a path to clear, and counts the part they have scratched on a coarse grid of cells
+// (bitmap pixels are not read).
 package stubs;
+
+import android.graphics.Path;
+import android.view.MotionEvent;
 
 import java.util.Arrays;
 
@@ -8,8 +12,12 @@ public class ScratchGrid {
 
     private static final int GRID = 20;  // cells per side
 
+    /** The strokes so far, to be cleared from the scratch layer. */
+    public final Path path = new Path();
     private final boolean[] cleared = new boolean[GRID * GRID];
     private int clearedCount;
+    private float lastX;
+    private float lastY;
 
     /** The cleared share, from 0 to 1. */
     public float share() {
@@ -17,13 +25,44 @@ public class ScratchGrid {
     }
 
     public void reset() {
+        path.reset();
         Arrays.fill(cleared, false);
         clearedCount = 0;
     }
 
+    /**
+     * Follows a DOWN or MOVE touch on a width x height view with strokes of the given width;
+     * returns false for any other action.
+     */
+    public boolean touch(MotionEvent event, int width, int height, float stroke) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                path.moveTo(event.getX(), event.getY());
+                lastX = event.getX();
+                lastY = event.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                for (int i = 0; i < event.getHistorySize(); i++) {
+                    lineTo(event.getHistoricalX(i), event.getHistoricalY(i), width, height, stroke);
+                }
+                break;
+            default:
+                return false;
+        }
+        lineTo(event.getX(), event.getY(), width, height, stroke);
+        return true;
+    }
+
+    private void lineTo(float x, float y, int width, int height, float stroke) {
+        path.lineTo(x, y);
+        scratch(lastX, lastY, x, y, width, height, stroke);
+        lastX = x;
+        lastY = y;
+    }
+
     // Marks every cell of a width x height view that a stroke of the given width from (x0, y0)
     // to (x1, y1) touches.
-    public void scratch(float x0, float y0, float x1, float y1, int width, int height, float stroke) {
+    private void scratch(float x0, float y0, float x1, float y1, int width, int height, float stroke) {
         float cellW = width / (float) GRID;
         float cellH = height / (float) GRID;
         float radius = stroke / 2;

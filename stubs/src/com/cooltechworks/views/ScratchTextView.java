@@ -4,7 +4,6 @@ package com.cooltechworks.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
@@ -26,12 +25,9 @@ public class ScratchTextView extends TextView {
     private static final int LAYER_COLOR = 0xFFB0B0B0;
     private static final float STROKE_DP = 30;
 
-    private final Path path = new Path();
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ScratchGrid grid = new ScratchGrid();
     private final float stroke;
-    private float lastX;
-    private float lastY;
     private boolean revealed;
     private IRevealListener listener;
 
@@ -65,7 +61,7 @@ public class ScratchTextView extends TextView {
         }
         int save = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         canvas.drawColor(LAYER_COLOR);
-        canvas.drawPath(path, clearPaint);
+        canvas.drawPath(grid.path, clearPaint);
         canvas.restoreToCount(save);
     }
 
@@ -75,24 +71,11 @@ public class ScratchTextView extends TextView {
             return super.onTouchEvent(event);
         }
         float before = grid.share();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
-                path.moveTo(event.getX(), event.getY());
-                lastX = event.getX();
-                lastY = event.getY();
-                scratch(lastX, lastY, lastX, lastY);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                for (int i = 0; i < event.getHistorySize(); i++) {
-                    lineTo(event.getHistoricalX(i), event.getHistoricalY(i));
-                }
-                lineTo(event.getX(), event.getY());
-                break;
-            default:
-                return true;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        if (!grid.touch(event, getWidth(), getHeight(), stroke)) {
+            return true;
         }
         invalidate();
         float share = grid.share();
@@ -108,16 +91,5 @@ public class ScratchTextView extends TextView {
             }
         }
         return true;
-    }
-
-    private void lineTo(float x, float y) {
-        path.lineTo(x, y);
-        scratch(lastX, lastY, x, y);
-        lastX = x;
-        lastY = y;
-    }
-
-    private void scratch(float x0, float y0, float x1, float y1) {
-        grid.scratch(x0, y0, x1, y1, getWidth(), getHeight(), stroke);
     }
 }

@@ -4,7 +4,6 @@ package dev.skymansandy.scratchcardlayout.ui;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.ColorDrawable;
@@ -22,7 +21,6 @@ public class ScratchCardLayout extends FrameLayout {
     private static final int COMPLETE_PERCENT = 50;  // cleared percent that completes the card
     private static final float STROKE_DP = 40;
 
-    private final Path path = new Path();
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ScratchGrid grid = new ScratchGrid();
     private final float stroke;
@@ -30,8 +28,6 @@ public class ScratchCardLayout extends FrameLayout {
     private ScratchListener listener;
     private boolean scratchEnabled = true;
     private int percent;
-    private float lastX;
-    private float lastY;
     private boolean started;
     private boolean completed;
     private boolean revealed;
@@ -69,7 +65,6 @@ public class ScratchCardLayout extends FrameLayout {
 
     /** Covers the content again and forgets what was scratched. */
     public void resetScratch() {
-        path.reset();
         grid.reset();
         percent = 0;
         started = false;
@@ -96,7 +91,7 @@ public class ScratchCardLayout extends FrameLayout {
             scratchDrawable.setBounds(0, 0, getWidth(), getHeight());
             scratchDrawable.draw(canvas);
         }
-        canvas.drawPath(path, clearPaint);
+        canvas.drawPath(grid.path, clearPaint);
         canvas.restoreToCount(save);
     }
 
@@ -114,30 +109,19 @@ public class ScratchCardLayout extends FrameLayout {
         if (!scratchable()) {
             return super.onTouchEvent(event);
         }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
+            if (!started) {
+                started = true;
+                if (listener != null) {
+                    listener.onScratchStarted();
                 }
-                if (!started) {
-                    started = true;
-                    if (listener != null) {
-                        listener.onScratchStarted();
-                    }
-                }
-                path.moveTo(event.getX(), event.getY());
-                lastX = event.getX();
-                lastY = event.getY();
-                scratch(lastX, lastY, lastX, lastY);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                for (int i = 0; i < event.getHistorySize(); i++) {
-                    lineTo(event.getHistoricalX(i), event.getHistoricalY(i));
-                }
-                lineTo(event.getX(), event.getY());
-                break;
-            default:
-                return true;
+            }
+        }
+        if (!grid.touch(event, getWidth(), getHeight(), stroke)) {
+            return true;
         }
         invalidate();
         int now = (int) (grid.share() * 100);
@@ -154,16 +138,5 @@ public class ScratchCardLayout extends FrameLayout {
             }
         }
         return true;
-    }
-
-    private void lineTo(float x, float y) {
-        path.lineTo(x, y);
-        scratch(lastX, lastY, x, y);
-        lastX = x;
-        lastY = y;
-    }
-
-    private void scratch(float x0, float y0, float x1, float y1) {
-        grid.scratch(x0, y0, x1, y1, getWidth(), getHeight(), stroke);
     }
 }
