@@ -3,7 +3,11 @@
 // (bitmap pixels are not read).
 package stubs;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.view.MotionEvent;
 
 import java.util.Arrays;
@@ -12,12 +16,28 @@ public class ScratchGrid {
 
     private static final int GRID = 20;  // cells per side
 
-    /** The strokes so far, to be cleared from the scratch layer. */
-    public final Path path = new Path();
+    private final Path path = new Path();
+    private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float stroke;
     private final boolean[] cleared = new boolean[GRID * GRID];
     private int clearedCount;
     private float lastX;
     private float lastY;
+
+    /** stroke is the width of a touch stroke, in pixels. */
+    public ScratchGrid(float stroke) {
+        this.stroke = stroke;
+        clearPaint.setStyle(Paint.Style.STROKE);
+        clearPaint.setStrokeWidth(stroke);
+        clearPaint.setStrokeCap(Paint.Cap.ROUND);
+        clearPaint.setStrokeJoin(Paint.Join.ROUND);
+        clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+    }
+
+    /** Clears the strokes so far from the scratch layer drawn on the canvas. */
+    public void clear(Canvas canvas) {
+        canvas.drawPath(path, clearPaint);
+    }
 
     /** The cleared share, from 0 to 1. */
     public float share() {
@@ -31,10 +51,9 @@ public class ScratchGrid {
     }
 
     /**
-     * Follows a DOWN or MOVE touch on a width x height view with strokes of the given width;
-     * returns false for any other action.
+     * Follows a DOWN or MOVE touch on a width x height view; returns false for any other action.
      */
-    public boolean touch(MotionEvent event, int width, int height, float stroke) {
+    public boolean touch(MotionEvent event, int width, int height) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 path.moveTo(event.getX(), event.getY());
@@ -43,26 +62,25 @@ public class ScratchGrid {
                 break;
             case MotionEvent.ACTION_MOVE:
                 for (int i = 0; i < event.getHistorySize(); i++) {
-                    lineTo(event.getHistoricalX(i), event.getHistoricalY(i), width, height, stroke);
+                    lineTo(event.getHistoricalX(i), event.getHistoricalY(i), width, height);
                 }
                 break;
             default:
                 return false;
         }
-        lineTo(event.getX(), event.getY(), width, height, stroke);
+        lineTo(event.getX(), event.getY(), width, height);
         return true;
     }
 
-    private void lineTo(float x, float y, int width, int height, float stroke) {
+    private void lineTo(float x, float y, int width, int height) {
         path.lineTo(x, y);
-        scratch(lastX, lastY, x, y, width, height, stroke);
+        scratch(lastX, lastY, x, y, width, height);
         lastX = x;
         lastY = y;
     }
 
-    // Marks every cell of a width x height view that a stroke of the given width from (x0, y0)
-    // to (x1, y1) touches.
-    private void scratch(float x0, float y0, float x1, float y1, int width, int height, float stroke) {
+    // Marks every cell of a width x height view that a stroke from (x0, y0) to (x1, y1) touches.
+    private void scratch(float x0, float y0, float x1, float y1, int width, int height) {
         float cellW = width / (float) GRID;
         float cellH = height / (float) GRID;
         float radius = stroke / 2;

@@ -3,9 +3,6 @@ package com.cooltechworks.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -25,9 +22,7 @@ public class ScratchTextView extends TextView {
     private static final int LAYER_COLOR = 0xFFB0B0B0;
     private static final float STROKE_DP = 30;
 
-    private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ScratchGrid grid = new ScratchGrid();
-    private final float stroke;
+    private final ScratchGrid grid;
     private boolean revealed;
     private IRevealListener listener;
 
@@ -41,12 +36,7 @@ public class ScratchTextView extends TextView {
 
     public ScratchTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        stroke = STROKE_DP * context.getResources().getDisplayMetrics().density;
-        clearPaint.setStyle(Paint.Style.STROKE);
-        clearPaint.setStrokeWidth(stroke);
-        clearPaint.setStrokeCap(Paint.Cap.ROUND);
-        clearPaint.setStrokeJoin(Paint.Join.ROUND);
-        clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        grid = new ScratchGrid(STROKE_DP * context.getResources().getDisplayMetrics().density);
     }
 
     public void setRevealListener(IRevealListener listener) {
@@ -61,7 +51,7 @@ public class ScratchTextView extends TextView {
         }
         int save = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         canvas.drawColor(LAYER_COLOR);
-        canvas.drawPath(grid.path, clearPaint);
+        grid.clear(canvas);
         canvas.restoreToCount(save);
     }
 
@@ -74,7 +64,7 @@ public class ScratchTextView extends TextView {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
-        if (!grid.touch(event, getWidth(), getHeight(), stroke)) {
+        if (!grid.touch(event, getWidth(), getHeight())) {
             return true;
         }
         invalidate();

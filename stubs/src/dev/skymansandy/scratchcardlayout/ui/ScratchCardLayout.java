@@ -3,9 +3,6 @@ package dev.skymansandy.scratchcardlayout.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -21,9 +18,7 @@ public class ScratchCardLayout extends FrameLayout {
     private static final int COMPLETE_PERCENT = 50;  // cleared percent that completes the card
     private static final float STROKE_DP = 40;
 
-    private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ScratchGrid grid = new ScratchGrid();
-    private final float stroke;
+    private final ScratchGrid grid;
     private Drawable scratchDrawable = new ColorDrawable(0xFFB0B0B0);
     private ScratchListener listener;
     private boolean scratchEnabled = true;
@@ -42,12 +37,7 @@ public class ScratchCardLayout extends FrameLayout {
 
     public ScratchCardLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        stroke = STROKE_DP * context.getResources().getDisplayMetrics().density;
-        clearPaint.setStyle(Paint.Style.STROKE);
-        clearPaint.setStrokeWidth(stroke);
-        clearPaint.setStrokeCap(Paint.Cap.ROUND);
-        clearPaint.setStrokeJoin(Paint.Join.ROUND);
-        clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        grid = new ScratchGrid(STROKE_DP * context.getResources().getDisplayMetrics().density);
     }
 
     public void setScratchListener(ScratchListener listener) {
@@ -91,7 +81,7 @@ public class ScratchCardLayout extends FrameLayout {
             scratchDrawable.setBounds(0, 0, getWidth(), getHeight());
             scratchDrawable.draw(canvas);
         }
-        canvas.drawPath(grid.path, clearPaint);
+        grid.clear(canvas);
         canvas.restoreToCount(save);
     }
 
@@ -120,7 +110,7 @@ public class ScratchCardLayout extends FrameLayout {
                 }
             }
         }
-        if (!grid.touch(event, getWidth(), getHeight(), stroke)) {
+        if (!grid.touch(event, getWidth(), getHeight())) {
             return true;
         }
         invalidate();
