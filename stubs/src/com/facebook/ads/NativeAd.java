@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Facebook Audience Network SDK: a native ad with no content. A load reports
- * loaded (posted to the main looper), every text is empty and registering views does nothing.
+ * loaded (posted to the main looper), every text is empty, and registering views and destroying
+ * the ad do nothing.
  */
 public class NativeAd implements Ad {
 
@@ -58,6 +59,9 @@ public class NativeAd implements Ad {
     }
 
     public void unregisterView() {
+    }
+
+    public void destroy() {
     }
 
     /** What buildLoadAdConfig() starts: the listener for one load. */

@@ -57,19 +57,33 @@ public class AppConfig {
     protected String nativePlacementId = "YOUR_FB_PLACEMENT_ID_2"; // ----------Facebook native placement id.
 
 
+    private static final MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
+
     /**
-     * Each call creates and starts a new MediaPlayer for the raw sound resource.
+     * Each call creates and starts a new MediaPlayer for the raw sound resource; it is released
+     * when the sound completes.
      */
     public static void playClickSound(Activity activity) {
-        MediaPlayer.create(activity, R.raw.click).start();
+        MediaPlayer player = MediaPlayer.create(activity, R.raw.click);
+        player.setOnCompletionListener(releaseOnCompletion);
+        player.start();
     }
 
     public static void playRightSound(Activity activity) {
-        MediaPlayer.create(activity, R.raw.right).start();
+        MediaPlayer player = MediaPlayer.create(activity, R.raw.right);
+        player.setOnCompletionListener(releaseOnCompletion);
+        player.start();
     }
 
     public static void playWrongSound(Activity activity) {
-        MediaPlayer.create(activity, R.raw.wrong).start();
+        MediaPlayer player = MediaPlayer.create(activity, R.raw.wrong);
+        player.setOnCompletionListener(releaseOnCompletion);
+        player.start();
     }
 
     protected boolean isNetworkAvailable(Activity activity) {

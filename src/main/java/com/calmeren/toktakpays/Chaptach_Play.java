@@ -63,6 +63,7 @@ public class Chaptach_Play extends AppCompatActivity {
     ImageView regenButton;
     private InterstitialAd interstitialAd;
     private InterstitialAdListener interstitialAdListener;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -208,6 +209,14 @@ public class Chaptach_Play extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        if (interstitialAd != null) interstitialAd.destroy();
+        if (nativeAd != null) nativeAd.destroy();
+        super.onDestroy();
+    }
+
     public void loadPoints(){
 
         Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, appConfig.userDataUrl,
@@ -246,7 +255,7 @@ public class Chaptach_Play extends AppCompatActivity {
                                     });
 
                                     waiter.setCancelable(false);
-                                    waiter.show();
+                                    if (!isFinishing()) waiter.show();
 
                                 }
 
@@ -268,7 +277,8 @@ public class Chaptach_Play extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(Chaptach_Play.this, "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -282,7 +292,7 @@ public class Chaptach_Play extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0f));
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
@@ -308,7 +318,7 @@ public class Chaptach_Play extends AppCompatActivity {
 
         });
         final AlertDialog alert = builder.create();
-        alert.show();
+        if (!isFinishing()) alert.show();
         alert.getWindow().setGravity(Gravity.BOTTOM);
     }
 
@@ -464,7 +474,8 @@ public class Chaptach_Play extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            progressDialog.dismiss();
+                            Toast.makeText(Chaptach_Play.this, "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
                         }
                     }) {
                 @Override
@@ -481,7 +492,7 @@ public class Chaptach_Play extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
             stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0f));
             // Add the request to the RequestQueue.
             requestQueue.add(stringRequest);

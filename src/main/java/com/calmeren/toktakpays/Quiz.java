@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import com.adcolony.sdk.AdColonyAdOptions;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -89,10 +92,13 @@ public class Quiz extends AppCompatActivity {
     private AdColonyInterstitial adColonyAd;
     private AdColonyInterstitialListener adColonyListener;
     private AdColonyAdOptions adColonyOptions;
+    private RequestQueue requestQueue;
+    private int questionRetries, pointsRetries;
     private void loadQuestions() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, config.quizUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                    questionRetries = 0;
                     loadingDialog.dismiss();
                 Log.v("tag","responce"+response);
                 try {
@@ -125,13 +131,25 @@ public class Quiz extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     Log.v("tag","e"+e );
-                   e.printStackTrace(); }
+                   e.printStackTrace();
+                    Toast.makeText(Quiz.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show(); }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                loadQuestions();
-
+                if (questionRetries++ < 3) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isDestroyed()) return;
+                            loadQuestions();
+                        }
+                    }, 3000);
+                } else {
+                    questionRetries = 0;
+                    loadingDialog.dismiss();
+                    Toast.makeText(Quiz.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
+                }
             }
         }) {
             @Override
@@ -142,7 +160,8 @@ public class Quiz extends AppCompatActivity {
             }
         };
 
-       Volley.newRequestQueue(this).add(stringRequest);
+       if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+       requestQueue.add(stringRequest);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,14 +229,13 @@ public class Quiz extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.setMessage("Loading...");
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        loadingDialog.show();
+        if (isNetworkAvailable()) loadingDialog.show();
         processingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         processingDialog.setCancelable(false);
         processingDialog.setMessage("processing...");
         processingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
 
-        updateArrowVisibility();
         levelUpDialog = new Dialog(this);
         levelUpDialog.setContentView(R.layout.lavel_up);
         levelUpDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme2;
@@ -232,6 +250,7 @@ public class Quiz extends AppCompatActivity {
         levelUp3Dialog.setContentView(R.layout.lavel_up_3tk);
         levelUp3Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme2;
         levelUp3Dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        updateArrowVisibility();
 
     }
     @Override
@@ -397,7 +416,6 @@ public class Quiz extends AppCompatActivity {
     }
 
     public void showStartAppAd() {
-        startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(Ad ad) {
@@ -551,7 +569,7 @@ public class Quiz extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     loadQuestions(); // Load the next question
-                    loadingDialog.show();
+                    if (!isFinishing()) loadingDialog.show();
                 }
             }.start();
         }
@@ -559,7 +577,6 @@ public class Quiz extends AppCompatActivity {
     public boolean showAdAndReload() {
         // Create a new ad to be shown.
         AppLovinInterstitialAdDialog interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
-        interstitialAd.showAndRender(appLovinAd);
         interstitialAd.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd ad) {
@@ -581,15 +598,20 @@ public class Quiz extends AppCompatActivity {
                     @Override
                     public void onFinish() {
                         loadQuestions();
-                        loadingDialog.show();
+                        if (!isFinishing()) loadingDialog.show();
                     }
                 }.start();
             }
         });
+        if (appLovinAd == null) {
+            levelUpDialog.dismiss();
+            loadQuestions();
+        } else {
+            interstitialAd.showAndRender(appLovinAd);
+        }
         return adShown;
     }
     public void showInterstitialAd() {
-        startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(Ad ad) {
@@ -616,6 +638,7 @@ public class Quiz extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, config.userDataUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                pointsRetries = 0;
                 try {
                     processingDialog.dismiss();
                     JSONObject myobject = new JSONObject(response);
@@ -633,8 +656,19 @@ public class Quiz extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                   fetchPoints();
-
+                if (pointsRetries++ < 3) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isDestroyed()) return;
+                            fetchPoints();
+                        }
+                    }, 3000);
+                } else {
+                    pointsRetries = 0;
+                    processingDialog.dismiss();
+                    Toast.makeText(Quiz.this, "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
+                }
             }
         }) {
             @Override
@@ -645,7 +679,8 @@ public class Quiz extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(Quiz.this).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(Quiz.this);
+        requestQueue.add(stringRequest);
     }
 
     public void disableOptions() {
@@ -712,7 +747,6 @@ public class Quiz extends AppCompatActivity {
     public void showRewardAd() {
         // Create a new ad to be shown.
         AppLovinInterstitialAdDialog interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
-        interstitialAd.showAndRender(appLovinAd);
         interstitialAd.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd ad) {
@@ -755,6 +789,7 @@ public class Quiz extends AppCompatActivity {
 
             }
         });
+        interstitialAd.showAndRender(appLovinAd);
     }
     private void submitPoints(String pointNum, String way) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, config.rateUpdateUrl, new Response.Listener<String>() {
@@ -773,6 +808,8 @@ public class Quiz extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                processingDialog.dismiss();
+                Toast.makeText(Quiz.this, "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -787,7 +824,8 @@ public class Quiz extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(Quiz.this).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(Quiz.this);
+        requestQueue.add(stringRequest);
     }
     public void showSuccessToast(String msg) {
         Toasty.success(Quiz.this, "" + msg, Toast.LENGTH_SHORT, true).show();
@@ -804,5 +842,10 @@ public class Quiz extends AppCompatActivity {
     public void onBackPressed() {
         if (adColonyAd != null) adColonyAd.k();
         super.onBackPressed();
+    }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 }

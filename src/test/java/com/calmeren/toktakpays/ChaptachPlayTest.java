@@ -110,4 +110,18 @@ public class ChaptachPlayTest extends AppTestSupport {
         ShadowLooper.idleMainLooper();
         assertTrue(play.isFinishing());
     }
+
+    @Test
+    public void leftBeforeThePointsCameItShowsNoLaterDialog() throws Exception {
+        Chaptach_Play play = loaded("1500");
+        ((AlertDialog) alert("Get Bonus !")).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        enter(play, ((CaptchaImageView) play.findViewById(R.id.image)).getCaptchaCode());
+        waitForDialogWith(R.id.doubleid).findViewById(R.id.doubleid).performClick();
+        play.onBackPressed();
+        // the credit's answer reloads the points after the screen was closed: cooldown and bonus due
+        waitForText(play.findViewById(R.id.cointextid), "1510");
+        assertNull(holding(R.id.timer));
+        assertNull(alert("Get Bonus !"));
+    }
 }

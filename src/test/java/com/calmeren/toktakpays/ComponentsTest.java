@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,6 +82,24 @@ public class ComponentsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(Arrays.asList(2L, 3L, 4L), ends);
         assertEquals(9, reel.getvalue());
+    }
+
+    @Test
+    public void soundsAreReleasedOncePlayed() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (int sound : new int[] {R.raw.click, R.raw.right, R.raw.wrong}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                    + activity.getPackageName() + "/" + sound), new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
+        AppConfig.playClickSound(activity);
+        AppConfig.playRightSound(activity);
+        AppConfig.playWrongSound(activity);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(3, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test

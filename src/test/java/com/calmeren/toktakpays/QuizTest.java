@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,16 @@ public class QuizTest extends AppTestSupport {
     private View option(String letter) {
         return new View[] {quiz.optionALayout, quiz.optionBLayout, quiz.optionCLayout,
                 quiz.optionDLayout}["abcd".indexOf(letter)];
+    }
+
+    /** Runs the clock on, 3 s a step, until the retries give up: the loader closes and the toast says so. */
+    private void gaveUp(Dialog loader) {
+        ShadowToast.reset();
+        waitUntil("the give-up toast", () -> {
+            later(Duration.ofSeconds(3));
+            return !loader.isShowing()
+                    && "Please Check your Internet Connection".equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     private void assertLooks(int drawable, View view) {
@@ -141,5 +152,49 @@ public class QuizTest extends AppTestSupport {
                 .setActiveNetworkInfo(null);
         c.setup();
         assertEquals("Please Check your Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(c.get().loadingDialog.isShowing());
+    }
+
+    @Test
+    public void reopenedAt25ShowsTheQuestionAndTheThreeCoinOffer() throws Exception {
+        start(25);
+        question(25);
+        assertTrue(quiz.levelUp3Dialog.isShowing());
+    }
+
+    @Test
+    public void losingTheServerRetriesThriceThenSaysSo() throws Exception {
+        start(0);
+        option(question(0)).performClick();
+        waitForText(quiz.pointsText, "1500");
+        backend.stop();
+        gaveUp(quiz.loadingDialog);
+        quiz.processingDialog.show();
+        quiz.fetchPoints();
+        gaveUp(quiz.processingDialog);
+    }
+
+    @Test
+    public void failedThreeCoinSubmissionClosesProcessing() throws Exception {
+        start(24);
+        option(question(24)).performClick();
+        quiz.levelUp3Dialog.findViewById(R.id.adsshow).performClick();
+        waitUntil("processing", () -> quiz.processingDialog.isShowing());
+        backend.stop();
+        gaveUp(quiz.processingDialog);
+    }
+
+    @Test
+    public void leavingMidQuestionShowsNoLoaderAndEndsTheRequestThreads() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<Quiz> c = Robolectric.buildActivity(Quiz.class).setup();
+        quiz = c.get();
+        option(question(0)).performClick();
+        quiz.onBackPressed();
+        c.pause().stop().destroy();
+        later(Duration.ofSeconds(5));
+        assertFalse(quiz.loadingDialog.isShowing());
+        waitUntil("Quiz's Volley threads to end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getClass().getName().startsWith("com.android.volley.")));
     }
 }
