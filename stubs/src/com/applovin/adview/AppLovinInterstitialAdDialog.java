@@ -5,6 +5,9 @@ import android.os.Looper;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
 
 /**
  * Stand-in for the AppLovin SDK: shows a loaded interstitial, which has nothing to show. Showing
@@ -23,6 +26,20 @@ public class AppLovinInterstitialAdDialog {
 
     public void setAdDisplayListener(AppLovinAdDisplayListener listener) {
         this.displayListener = listener;
+    }
+
+    /** Shows an ad the SDK loads itself, as showAndRender shows a loaded one. */
+    public void show() {
+        AppLovinSdk.getInstance(null).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+            @Override
+            public void adReceived(AppLovinAd ad) {
+                showAndRender(ad);
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode) {
+            }
+        });
     }
 
     public void showAndRender(AppLovinAd ad) {

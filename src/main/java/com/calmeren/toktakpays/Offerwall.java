@@ -68,6 +68,15 @@ public class Offerwall extends AppCompatActivity implements c.h.h.b_2, c.h.h.d_2
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     public void showToast(String message)
     {
         Toast.makeText(this, ""+message, Toast.LENGTH_SHORT).show();
@@ -128,6 +137,7 @@ public class Offerwall extends AppCompatActivity implements c.h.h.b_2, c.h.h.d_2
     @Override
     public void g() {
         Log.d("Pollfish", "onPollfishSurveyNotAvailable()");
+        loadingDialog.dismiss();
         showToast("This Offwe Not Available at this moment !");
     }
 
@@ -139,6 +149,7 @@ public class Offerwall extends AppCompatActivity implements c.h.h.b_2, c.h.h.d_2
     @Override
     public void k() {
         Log.d("Pollfish", "onUserNotEligible()");
+        loadingDialog.dismiss();
     }
 
 }

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -59,6 +61,8 @@ public class Scatch_game extends AppCompatActivity {
     Dialog claimDialog;
     private AppLovinAd interstitialAd;
     CountDownTimer countDownTimer;
+    RequestQueue requestQueue;
+    int retryCount;
 
     @Override
     public void onBackPressed() {
@@ -71,6 +75,14 @@ public class Scatch_game extends AppCompatActivity {
     }
 
     private StartAppAd startAppAd;
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,6 +178,7 @@ public class Scatch_game extends AppCompatActivity {
                     {
                         // response
 
+                        retryCount = 0;
                         try {
                             loadingDialog.dismiss();
                             JSONObject resObject = new JSONObject(response);
@@ -195,8 +208,22 @@ public class Scatch_game extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
-                        // error: retry
-                        fetchGameStatus();
+                        // error: retry after a pause, at most three times
+                        if (retryCount < 3) {
+                            retryCount++;
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
+                                    fetchGameStatus();
+                                }
+                            }, 3000);
+                        } else {
+                            loadingDialog.dismiss();
+                            Toast.makeText(Scatch_game.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
         ) {
@@ -209,14 +236,14 @@ public class Scatch_game extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void showInterstitial() {
         AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), this);
-        interstitialAdDialog.showAndRender(interstitialAd);
+        if (interstitialAd != null) interstitialAdDialog.showAndRender(interstitialAd); else interstitialAdDialog.show();
         interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd ad) {
@@ -258,7 +285,7 @@ public class Scatch_game extends AppCompatActivity {
     private void showRewardAd(final String amount) {
         AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), this);
 
-        interstitialAdDialog.showAndRender(interstitialAd);
+        if (interstitialAd != null) interstitialAdDialog.showAndRender(interstitialAd); else interstitialAdDialog.show();
         interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd ad) {
@@ -310,7 +337,9 @@ public class Scatch_game extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
-                        // error
+                        loadingDialog.dismiss();
+                        Toast.makeText(Scatch_game.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
+                        if (rewardTpe.equals("scart")) userSession.addScart(-1);
                     }
                 }
         ) {
@@ -327,9 +356,9 @@ public class Scatch_game extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public void showWinDialog(final String amount){
@@ -366,7 +395,7 @@ public class Scatch_game extends AppCompatActivity {
             });
 
             claimDialog.setCancelable(false);
-            claimDialog.show();
+            if (!isFinishing()) claimDialog.show();
 
         }else {
             bonusDialog.setContentView(R.layout.scart_bonus);
@@ -404,7 +433,7 @@ public class Scatch_game extends AppCompatActivity {
             });
 
             bonusDialog.setCancelable(false);
-            bonusDialog.show();
+            if (!isFinishing()) bonusDialog.show();
         }
 
     }

@@ -61,6 +61,7 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
     ImageView slotImage7;
     ImageView slotImage8;
     ProgressDialog loadingDialog;
+    RequestQueue requestQueue;
 
     int cardIndex = 0;
 
@@ -179,7 +180,8 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
-                        // error
+                        loadingDialog.dismiss();
+                        showToast("Please Check your Internet Connection");
                     }
                 }
         ) {
@@ -192,9 +194,9 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -226,7 +228,7 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
 
         pickPrize();
 
-        Random randCard = new Random(); int randomCard= randCard.nextInt(3);
+        Random randCard = new Random(); int randomCard= randCard.nextInt(4);
         switch (randomCard) {
 
             case 0:
@@ -296,6 +298,14 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onScratchProgress(ScratchCardLayout scratchCardLayout, int i) {
 
     }
@@ -360,7 +370,6 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
     protected void showStartAppAd() {
 
         startAppAd.loadAd();
-        startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adDisplayed(Ad ad) {
@@ -417,7 +426,8 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
-                        // error
+                        loadingDialog.dismiss();
+                        showToast("Please Check your Internet Connection");
                     }
                 }
         ) {
@@ -434,9 +444,9 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 

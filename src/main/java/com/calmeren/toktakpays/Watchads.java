@@ -46,6 +46,7 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
     TextView counterText;
     TextView pointsText;
     private StartAppAd startAppAd;
+    RequestQueue requestQueue;
 
     public void install(View v) {
         if (session.getWatchAds() >= config.quizBonus) {
@@ -116,6 +117,18 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         MenuInflater in = getMenuInflater();
         return true;
@@ -174,6 +187,8 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingDialog.dismiss();
+                showToast("Please Check your Internet Connection");
             }
         }) {
             @Override
@@ -185,13 +200,12 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
             }
         };
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
-        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
-        r.add(request);
+        if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
 
     protected void showInterstitialAd() {
         startAppAd.loadAd();
-        startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(Ad ad) {
@@ -214,7 +228,7 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
 
     public void watchads(View v) {
         final TextView t = (TextView) findViewById(R.id.wtimer);
-        if (session.getWatchAds() <= config.quizBonus) {
+        if (session.getWatchAds() < config.quizBonus) {
             watchAdsLayout.setClickable(false);
             showInterstitialAd();
             timer = new CountDownTimer(10000, 1000) {
@@ -264,8 +278,11 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                showToast("Please Check your Internet Connection");
+                if (way.equals("watch_ads")) {
+                    session.addWatchAds(-1);
+                    counterText.setText(String.valueOf(session.getWatchAds() + "/" + config.quizBonus));
+                }
             }
         }) {
             @Override
@@ -281,7 +298,7 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
             }
         };
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
-        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
-        r.add(request);
+        if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
 }

@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
@@ -53,6 +54,27 @@ public class ScatchGameTest extends AppTestSupport {
         waitUntil("the prize", () -> backend.points(EMAIL).equals(expected));
         assertTrue(g.isFinishing());
         assertEquals("Scratch :2/15", text(open(Scatch_game.class), R.id.scatchtxt));
+    }
+
+    @Test
+    public void failedPrizeSaysNoNetworkAndKeepsTheCount() {
+        Scatch_game g = open(Scatch_game.class);
+        Dialog win = scratchToWin(g);
+        backend.stop();
+        win.findViewById(R.id.getcoonid).performClick();
+        waitForToast("Please Check your Internet Connection");
+        assertEquals(1, g.userSession.getScart());
+    }
+
+    @Test
+    public void failedStatusRetriesThenSaysNoNetwork() {
+        backend.stop();
+        Scatch_game g = open(Scatch_game.class);
+        waitUntil("the retries to end", () -> {
+            later(Duration.ofSeconds(1));
+            return "Please Check your Internet Connection".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(g.loadingDialog.isShowing());
     }
 
     @Test

@@ -15,10 +15,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +57,29 @@ public class ScratchTest extends AppTestSupport {
         assertTrue(((TextView) waiter.findViewById(R.id.timer)).getText().toString().matches("\\d\\d:\\d\\d Left"));
         waiter.findViewById(R.id.closid).performClick();
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void failedRequestsCloseLoadingAndSayNoNetwork() {
+        backend.stop();
+        Scratch s = open(Scratch.class);
+        waitForToast("Please Check your Internet Connection");
+        assertFalse(s.loadingDialog.isShowing());
+        scratch(s.findViewById(R.id.scratchCard));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("You Won "));
+        waitForToast("Please Check your Internet Connection");
+    }
+
+    @Test
+    public void leavingStopsTheRequestThreadsOfScratchScatchGameAndWatchads() {
+        backend.stop();
+        for (Class<? extends Activity> screen : List.of(Scratch.class, Scatch_game.class, Watchads.class)) {
+            int before = Thread.activeCount();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            assertTrue(Thread.activeCount() > before);
+            controller.destroy();
+            waitUntil("the request threads to end", () -> Thread.activeCount() <= before);
+        }
     }
 
     @Test

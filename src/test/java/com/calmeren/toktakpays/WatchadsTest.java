@@ -45,4 +45,17 @@ public class WatchadsTest extends AppTestSupport {
         TextView count = open(Watchads.class).findViewById(R.id.watchadstv);
         assertEquals("0/10", count.getText().toString());
     }
+
+    @Test
+    public void failedRequestsCloseLoadingSayNoNetworkAndKeepTheCount() {
+        backend.stop();
+        Watchads w = open(Watchads.class);
+        waitForToast("Please Check your Internet Connection");
+        assertFalse(w.loadingDialog.isShowing());
+        ShadowToast.reset();
+        w.findViewById(R.id.watchads).performClick();
+        later(Duration.ofSeconds(10));
+        waitForToast("Please Check your Internet Connection");
+        assertEquals("0/10", ((TextView) w.findViewById(R.id.watchadstv)).getText().toString());
+    }
 }

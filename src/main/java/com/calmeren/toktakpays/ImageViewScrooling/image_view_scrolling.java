@@ -114,7 +114,7 @@ public class image_view_scrolling extends FrameLayout {
                     public void onAnimationEnd(Animator animation) {
                         // set Current Image
                         setCombination(currentImage, slideIndex % 7);
-                        currentImage.setRotationY(0);
+                        currentImage.setTranslationY(0);
 
                         // keep sliding until the requested number of loops is reached
                         if (slideIndex != loop) {
