@@ -35,7 +35,7 @@ public class Congratulation_ac extends AppCompatActivity {
         Intent i = new Intent();
         i.setAction(Intent.ACTION_VIEW);
         i.addCategory(Intent.CATEGORY_BROWSABLE);
-        i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.bdquiz.quizeappe"));
+        i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.calmeren.toktakpays"));
         startActivity(i);
 
     }
@@ -43,7 +43,7 @@ public class Congratulation_ac extends AppCompatActivity {
     public void invitebtnid(View view) {
 
         Intent sendinvit = new Intent(Intent.ACTION_SEND);
-        sendinvit.setType("text/type");
+        sendinvit.setType("text/plain");
         sendinvit.putExtra(Intent.EXTRA_SUBJECT," Quize Appe" );
         sendinvit.putExtra(Intent.EXTRA_TEXT, "Hi ! friend this Quize Appe .Install this apps for lar and earn   https://play.google.com/store/apps/details?id=com.calmeren.toktakpays");
         startActivity(Intent.createChooser(sendinvit, "Shre Quze Appe"));

@@ -86,7 +86,7 @@ public class Profile extends AppCompatActivity {
     public void sharbuttonid(View view) {
 
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
-        share.setType("text/type");
+        share.setType("text/plain");
         String sharsub = "Daily 7Game";
         String sharebody = "Hi ! I am using this apps . This apps pay very first .  \nI got my payment . If you you want to make money just Install this apps and start now .  https://play.google.com/store/apps/details?id=com.calmeren.toktakpays";
         share.putExtra(android.content.Intent.EXTRA_SUBJECT, sharsub);
@@ -243,12 +243,14 @@ public class Profile extends AppCompatActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    Toast.makeText(Profile.this, "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(Profile.this, "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

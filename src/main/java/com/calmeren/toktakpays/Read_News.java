@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -228,9 +229,11 @@ public class Read_News extends AppCompatActivity {
                     loadingDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jArray = jsonObject.getJSONArray("news");
-                    JSONObject object = jArray.getJSONObject(new Random().nextInt(jArray.length()));
-                    titleText.setText(object.getString("news_title"));
-                    descriptionText.setText(object.getString("news_description"));
+                    if (jArray.length() > 0) {
+                        JSONObject object = jArray.getJSONObject(new Random().nextInt(jArray.length()));
+                        titleText.setText(object.getString("news_title"));
+                        descriptionText.setText(object.getString("news_description"));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -238,7 +241,8 @@ public class Read_News extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingDialog.dismiss();
+                Toast.makeText(Read_News.this, "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -137,6 +137,8 @@ public class Task_Main extends androidx.appcompat.app.AppCompatActivity {
         },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingDialog.dismiss();
+                Toast.makeText(Task_Main.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
             }
         }){
             @Override
@@ -172,8 +174,8 @@ public class Task_Main extends androidx.appcompat.app.AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                loadingDialog.dismiss();
+                Toast.makeText(Task_Main.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -203,9 +205,11 @@ public class Task_Main extends androidx.appcompat.app.AppCompatActivity {
                         loadPoints();
                         JSONObject object = new JSONObject(response);
                             JSONArray array = object.getJSONArray("link");
-                            JSONObject s = array.getJSONObject(new Random().nextInt(array.length()));
-                            session.setSaveUrl(s.getString("url"));
-                            session.setSaveUrlCode(s.getString("code"));
+                            if(array.length()>0){
+                                JSONObject s = array.getJSONObject(new Random().nextInt(array.length()));
+                                session.setSaveUrl(s.getString("url"));
+                                session.setSaveUrlCode(s.getString("code"));
+                            }
                             if(taskActive){
                                 Log.v("tag","tag2");
                                 int count = array.length();
@@ -258,7 +262,8 @@ public class Task_Main extends androidx.appcompat.app.AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingDialog.dismiss();
+                Toast.makeText(Task_Main.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +82,8 @@ public class Top_User_List extends androidx.appcompat.app.AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    Toast.makeText(Top_User_List.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
                 }
 
 
@@ -88,7 +91,8 @@ public class Top_User_List extends androidx.appcompat.app.AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingDialog.dismiss();
+                Toast.makeText(Top_User_List.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

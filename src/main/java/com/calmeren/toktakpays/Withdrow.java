@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -59,6 +60,7 @@ public class Withdrow extends AppCompatActivity {
 
     private StartAppAd startAppAd;
     TextView bdtText,coinText;
+    RequestQueue requestQueue;
 
 
 
@@ -179,6 +181,17 @@ public class Withdrow extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
 
 
 
@@ -270,7 +283,7 @@ public class Withdrow extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // 50000 ms timeout with one retry. A backoff of 1.0 doubles the retry's timeout to 100000
         // ms, so the worst case is about 150 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
@@ -342,8 +355,10 @@ public class Withdrow extends AppCompatActivity {
 
 
                 } catch (JSONException e) {
-                    // A response that is not valid JSON is only logged, and no dialog appears.
+                    // A response that is not valid JSON is logged, and the loader gives way to a toast.
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(Withdrow.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -381,7 +396,7 @@ public class Withdrow extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         requestQueue.add(stringRequest);
 

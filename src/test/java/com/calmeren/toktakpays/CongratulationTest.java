@@ -26,7 +26,7 @@ public class CongratulationTest {
         Intent rate = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertTrue(rate.hasCategory(Intent.CATEGORY_BROWSABLE));
-        assertEquals("https://play.google.com/store/apps/details?id=com.bdquiz.quizeappe", rate.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.calmeren.toktakpays", rate.getDataString());
 
         screen.findViewById(R.id.invitebtnid).performClick();
         Intent chooser = shadow.getNextStartedActivity();

@@ -74,4 +74,12 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(p.isFinishing());
     }
+
+    @Test
+    public void unreachableServerClosesTheLoader() {
+        backend.stop();
+        Profile p = open(Profile.class);
+        waitForToast("Please Check your Internet Connection");
+        assertFalse(p.progressDialog.isShowing());
+    }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.calmeren.toktakpays.ChaptachPlayTest.*;
+import static com.calmeren.toktakpays.TaskMainTest.seededWithout;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +53,16 @@ public class ReadNewsTest extends AppTestSupport {
         ((AlertDialog) alert("Notice !")).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(news.isFinishing());
+    }
+
+    @Test
+    public void noNewsLeavesTheScreenLoaded() throws Exception {
+        backend.stop();
+        backend = seededWithout("news|");
+        Read_News news = open(Read_News.class);
+        waitForText(news.coinText, "1500");
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("the news answer", () -> System.currentTimeMillis() > end);
+        assertEquals("", news.titleText.getText().toString());
     }
 }

@@ -48,6 +48,14 @@ public class ScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void topUsersUnreachableClosesTheLoader() {
+        backend.stop();
+        Top_User_List t = open(Top_User_List.class);
+        waitForToast("Please Check your Internet Connection");
+        assertFalse(t.loadingDialog.isShowing());
+    }
+
+    @Test
     public void gameTilesOpenTheirLinksAndBounce() {
         Game_play g = open(Game_play.class);
         int[] ids = {R.id.game1, R.id.game2, R.id.game3, R.id.game4, R.id.game5, R.id.game6, R.id.game7, R.id.game8, R.id.game9};

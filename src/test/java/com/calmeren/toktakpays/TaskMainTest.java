@@ -7,7 +7,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.Backend;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +31,18 @@ public class TaskMainTest extends AppTestSupport {
     private String saved(String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("QuizApp", Context.MODE_PRIVATE)
                 .getString(key, null);
+    }
+
+    /** A backend stand-in, reached by the app's address settings, whose seed lacks the lines of one kind ("link|"). */
+    static Backend seededWithout(String kind) throws Exception {
+        Path seed = Files.createTempFile("seed", ".txt");
+        seed.toFile().deleteOnExit();
+        Files.write(seed, Files.readAllLines(Path.of("stubs/server/seed.txt")).stream()
+                .filter(line -> !line.startsWith(kind)).collect(Collectors.toList()));
+        Backend b = Backend.start(0, seed);
+        System.setProperty("toktakpays.baseUrl", b.url() + "/api/v1");
+        System.setProperty("toktakpays.newsUrl", b.url() + "/news.php");
+        return b;
     }
 
     private void visit(Task_Main task) {
@@ -82,5 +100,20 @@ public class TaskMainTest extends AppTestSupport {
                 ShadowToast.getTextOfLatestToast());
         later(Duration.ofSeconds(1));
         assertEquals("1500", points());
+    }
+
+    @Test
+    public void noLinksOrNoServerLeaveTheScreenUsable() throws Exception {
+        backend.stop();
+        backend = seededWithout("link|");
+        Task_Main task = open(Task_Main.class);
+        waitForText(task.findViewById(R.id.btxv), "1500");
+        assertEquals("1/0", ((TextView) task.findViewById(R.id.visittasttext)).getText().toString());
+        assertFalse(task.loadingDialog.isShowing());
+
+        backend.stop();
+        Task_Main offline = open(Task_Main.class);
+        waitForToast("Please Check your Internet Connection");
+        assertFalse(offline.loadingDialog.isShowing());
     }
 }

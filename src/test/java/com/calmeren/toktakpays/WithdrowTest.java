@@ -102,4 +102,14 @@ public class WithdrowTest extends AppTestSupport {
         redeem(w, R.id.Paypal, "me@example.com", "1000");
         answer(" Oops... !", null);
     }
+
+    @Test
+    public void redeemAnswerThatIsNotJsonClosesTheLoader() throws Exception {
+        Withdrow w = open();
+        w.config.paymentRequestUrl = backend.url() + "/profile.png";
+        redeem(w, R.id.bkash, "01712345678", "1000");
+        waitForToast("Please Check your Internet Connection");
+        assertFalse(w.progressDialog.isShowing());
+        assertEquals("1500", points());
+    }
 }
