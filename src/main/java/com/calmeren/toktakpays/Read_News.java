@@ -187,7 +187,7 @@ public class Read_News extends AppCompatActivity {
                                 }
                             });
                             waiterDialog.setCancelable(false);
-                            waiterDialog.show();
+                            if (!isFinishing()) waiterDialog.show();
 
                         }
 

@@ -163,7 +163,7 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
                                         }
                                     });
                                     waiterDialog.setCancelable(false);
-                                    waiterDialog.show();
+                                    if (!isFinishing()) waiterDialog.show();
 
                                 }
 

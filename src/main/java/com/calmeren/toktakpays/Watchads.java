@@ -176,7 +176,7 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
                                 }
                             });
                             dialog.setCancelable(false);
-                            dialog.show();
+                            if (!isFinishing()) dialog.show();
                         }
                     }
                 } catch (JSONException e) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import backend.Backend;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -97,6 +98,12 @@ public abstract class AppTestSupport {
 
     protected void later(Duration time) {
         ShadowLooper.idleMainLooper(time.toMillis(), TimeUnit.MILLISECONDS);
+    }
+
+    /** Whether a Volley request thread runs that did not run before. */
+    protected static boolean volleyThreadsSince(Set<Thread> before) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> !before.contains(t) && t.getClass().getName().startsWith("com.android.volley."));
     }
 
     protected String points() throws Exception {

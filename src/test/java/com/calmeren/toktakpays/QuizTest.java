@@ -194,7 +194,6 @@ public class QuizTest extends AppTestSupport {
         c.pause().stop().destroy();
         later(Duration.ofSeconds(5));
         assertFalse(quiz.loadingDialog.isShowing());
-        waitUntil("Quiz's Volley threads to end", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> !before.contains(t) && t.getClass().getName().startsWith("com.android.volley.")));
+        waitUntil("Quiz's Volley threads to end", () -> !volleyThreadsSince(before));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,11 +75,11 @@ public class ScratchTest extends AppTestSupport {
     public void leavingStopsTheRequestThreadsOfScratchScatchGameAndWatchads() {
         backend.stop();
         for (Class<? extends Activity> screen : List.of(Scratch.class, Scatch_game.class, Watchads.class)) {
-            int before = Thread.activeCount();
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
-            assertTrue(Thread.activeCount() > before);
+            assertTrue(volleyThreadsSince(before));
             controller.destroy();
-            waitUntil("the request threads to end", () -> Thread.activeCount() <= before);
+            waitUntil("the request threads to end", () -> !volleyThreadsSince(before));
         }
     }
 
