@@ -11,6 +11,6 @@ public final class AppLovinInterstitialAd {
     }
 
     public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
-        return new AppLovinInterstitialAdDialog();
+        return new AppLovinInterstitialAdDialog(sdk);
     }
 }

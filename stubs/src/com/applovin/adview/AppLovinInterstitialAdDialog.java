@@ -19,9 +19,11 @@ public class AppLovinInterstitialAdDialog {
     /** How long a shown ad stays open before it reports hidden, as a user watching it; 0 closes it at once. */
     public static long openMillis;
 
+    private final AppLovinSdk sdk;
     private AppLovinAdDisplayListener displayListener;
 
-    AppLovinInterstitialAdDialog() {
+    AppLovinInterstitialAdDialog(AppLovinSdk sdk) {
+        this.sdk = sdk;
     }
 
     public void setAdDisplayListener(AppLovinAdDisplayListener listener) {
@@ -30,7 +32,7 @@ public class AppLovinInterstitialAdDialog {
 
     /** Shows an ad the SDK loads itself, as showAndRender shows a loaded one. */
     public void show() {
-        AppLovinSdk.getInstance(null).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+        sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {
                 showAndRender(ad);

@@ -221,6 +221,7 @@ public class Scatch_game extends AppCompatActivity {
                                 }
                             }, 3000);
                         } else {
+                            retryCount = 0;
                             loadingDialog.dismiss();
                             Toast.makeText(Scatch_game.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
                         }
