@@ -93,7 +93,7 @@ public class Game_play extends AppCompatActivity {
                         .build());
 
         //Banner add
-        bannerAdView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(this, appConfig.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
