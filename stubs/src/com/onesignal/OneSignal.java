@@ -24,7 +24,7 @@ public final class OneSignal {
     public static class Builder {
 
         private OSInFocusDisplayOption inFocusDisplayOption;
-        private boolean a;
+        private boolean unsubscribeWhenNotificationsAreDisabled;
 
         Builder() {
         }
@@ -34,9 +34,9 @@ public final class OneSignal {
             return this;
         }
 
-        /** An on/off option under the SDK's obfuscated name; kept, not acted on. */
-        public Builder a(boolean value) {
-            this.a = value;
+        /** Kept, not acted on: there are no subscriptions. */
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean value) {
+            this.unsubscribeWhenNotificationsAreDisabled = value;
             return this;
         }
 

@@ -10,9 +10,9 @@ public class YourAppClass extends Application {
         super.onCreate();
         // OneSignal is set up once per process. Notifications arriving while the app is in the
         // foreground are shown as system notifications.
-        OneSignal.Builder  notificationOpenedHandler = OneSignal.startInit(this);
-        notificationOpenedHandler.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        notificationOpenedHandler.a(true);
-        notificationOpenedHandler.init();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
     }
 }
