@@ -3,7 +3,6 @@ package com.calmeren.toktakpays;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -81,7 +80,7 @@ public class Chaptach_Play extends AppCompatActivity {
         userPrefs = new QuizPrefs(this);
         appConfig = new AppConfig();
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -95,12 +94,12 @@ public class Chaptach_Play extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
-        pointsText = (TextView)findViewById(R.id.cointextid);
+        pointsText = findViewById(R.id.cointextid);
 
-        regenButton = (ImageView) findViewById(R.id.regen);
-        captchaInput = (EditText) findViewById(R.id.captchaInput);
-        submitButton = (Button) findViewById(R.id.submitButton);
-        captchaImage = (CaptchaImageView) findViewById(R.id.image);
+        regenButton = findViewById(R.id.regen);
+        captchaInput = findViewById(R.id.captchaInput);
+        submitButton = findViewById(R.id.submitButton);
+        captchaImage = findViewById(R.id.image);
 
         captchaImage.setCaptchaType(3);
 
@@ -242,7 +241,7 @@ public class Chaptach_Play extends AppCompatActivity {
                                     waiter.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
                                     waiter.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
 
-                                    TextView mintext = (TextView) waiter.findViewById(R.id.timer);
+                                    TextView mintext = waiter.findViewById(R.id.timer);
                                     mintext.setText( firstplay +" Left");
                                     waiter.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -307,13 +306,13 @@ public class Chaptach_Play extends AppCompatActivity {
         builder.setTitle(" Get Bonus !");
         builder.setCancelable(true);
 
-        builder.setPositiveButton("Ok", (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton("Ok", (dialog, which) -> {
             dialog.dismiss();
             sendReward("00","newsplayc");
             showInterstitialAd();
 
         });
-        builder.setNegativeButton("Not Now", (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setNegativeButton("Not Now", (dialog, which) -> {
             dialog.dismiss();
 
         });
@@ -406,25 +405,25 @@ public class Chaptach_Play extends AppCompatActivity {
         // Unregister last ad
         nativeAd.unregisterView();
 
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(Chaptach_Play.this);
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.facebook_native_banner_layout, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(Chaptach_Play.this, nativeAd, nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        MediaView nativeAdIcon = (MediaView) nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());

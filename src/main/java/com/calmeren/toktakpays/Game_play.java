@@ -43,7 +43,7 @@ public class Game_play extends AppCompatActivity {
         setContentView(R.layout.activity_game_play);
 
         appConfig = new AppConfig();
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -96,7 +96,7 @@ public class Game_play extends AppCompatActivity {
         bannerAdView = new AdView(this, appConfig.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(bannerAdView);
@@ -151,7 +151,7 @@ public class Game_play extends AppCompatActivity {
         i.setData(Uri.parse("https://games.softgames.com/games/dog-puzzle-story/gamesites/YOUR_GAMESITE_ID/"));
         startActivity(i);
 
-        final ImageView bubble = (ImageView)findViewById(R.id.game1);
+        final ImageView bubble = findViewById(R.id.game1);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Setup animation with desired dampening and frequency properties
         anim.setInterpolator(new Game_play.BounceInterpolator(0.2, 20));
@@ -166,7 +166,7 @@ public class Game_play extends AppCompatActivity {
         i.setData(Uri.parse("https://games.softgames.com/games/yummy-tales/gamesites/YOUR_GAMESITE_ID/"));
         startActivity(i);
 
-        final ImageView bubble = (ImageView)findViewById(R.id.game2);
+        final ImageView bubble = findViewById(R.id.game2);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Setup animation with desired dampening and frequency properties
         anim.setInterpolator(new Game_play.BounceInterpolator(0.2, 20));
@@ -181,7 +181,7 @@ public class Game_play extends AppCompatActivity {
         i.setData(Uri.parse("https://games.softgames.com/games/pool-party/gamesites/YOUR_GAMESITE_ID/"));
         startActivity(i);
 
-        final ImageView bubble = (ImageView)findViewById(R.id.game3);
+        final ImageView bubble = findViewById(R.id.game3);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Setup animation with desired dampening and frequency properties
         anim.setInterpolator(new Game_play.BounceInterpolator(0.2, 20));
@@ -196,7 +196,7 @@ public class Game_play extends AppCompatActivity {
         i.setData(Uri.parse("https://games.softgames.com/games/bubble-shooter-free/gamesites/YOUR_GAMESITE_ID/"));
         startActivity(i);
 
-        final ImageView bubble = (ImageView)findViewById(R.id.game4);
+        final ImageView bubble = findViewById(R.id.game4);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Setup animation with desired dampening and frequency properties
         anim.setInterpolator(new Game_play.BounceInterpolator(0.2, 20));
@@ -212,7 +212,7 @@ public class Game_play extends AppCompatActivity {
         i.setData(Uri.parse("https://games.softgames.com/games/2048-lines/gamesites/YOUR_GAMESITE_ID/"));
         startActivity(i);
 
-        final ImageView bubble = (ImageView)findViewById(R.id.game5);
+        final ImageView bubble = findViewById(R.id.game5);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Setup animation with desired dampening and frequency properties
         anim.setInterpolator(new Game_play.BounceInterpolator(0.2, 20));
@@ -227,7 +227,7 @@ public class Game_play extends AppCompatActivity {
         i.setData(Uri.parse("https://games.softgames.com/games/jewels-blitz-3/gamesites/YOUR_GAMESITE_ID/"));
         startActivity(i);
 
-        final ImageView bubble = (ImageView)findViewById(R.id.game6);
+        final ImageView bubble = findViewById(R.id.game6);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Setup animation with desired dampening and frequency properties
         anim.setInterpolator(new Game_play.BounceInterpolator(0.2, 20));
@@ -242,7 +242,7 @@ public class Game_play extends AppCompatActivity {
         i.setData(Uri.parse("https://games.softgames.com/games/jewels-blitz-2/gamesites/YOUR_GAMESITE_ID/"));
         startActivity(i);
 
-        final ImageView bubble = (ImageView)findViewById(R.id.game7);
+        final ImageView bubble = findViewById(R.id.game7);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Setup animation with desired dampening and frequency properties
         anim.setInterpolator(new Game_play.BounceInterpolator(0.2, 20));
@@ -256,7 +256,7 @@ public class Game_play extends AppCompatActivity {
         i.setData(Uri.parse("https://games.softgames.com/games/bubble-shooter-saga-2/gamesites/YOUR_GAMESITE_ID/"));
         startActivity(i);
 
-        final ImageView bubble = (ImageView)findViewById(R.id.game8);
+        final ImageView bubble = findViewById(R.id.game8);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Setup animation with desired dampening and frequency properties
         anim.setInterpolator(new Game_play.BounceInterpolator(0.2, 20));
@@ -270,7 +270,7 @@ public class Game_play extends AppCompatActivity {
         i.setData(Uri.parse("https://games.softgames.com/games/bubble-shooter-saga-2/gamesites/YOUR_GAMESITE_ID/"));
         startActivity(i);
 
-        final ImageView bubble = (ImageView)findViewById(R.id.game9);
+        final ImageView bubble = findViewById(R.id.game9);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Setup animation with desired dampening and frequency properties
         anim.setInterpolator(new Game_play.BounceInterpolator(0.2, 20));

@@ -41,7 +41,7 @@ public class LastPayment_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_last_payment);
         config = new AppConfig();
         session = new QuizPrefs(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recylerviewid);
+        recyclerView = findViewById(R.id.recylerviewid);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         payments = new ArrayList<>();
         loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);

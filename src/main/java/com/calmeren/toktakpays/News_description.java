@@ -38,11 +38,11 @@ public class News_description extends AppCompatActivity {
         setContentView(R.layout.activity_news_description);
         session = new QuizPrefs(this);
         config = new AppConfig();
-        titleText = (TextView) findViewById(R.id.titleid);
-        descriptionText = (TextView) findViewById(R.id.description);
-        authorText = (TextView) findViewById(R.id.authorid);
-        dateText = (TextView) findViewById(R.id.dateid);
-        imageView = (ImageView) findViewById(R.id.urlimageid);
+        titleText = findViewById(R.id.titleid);
+        descriptionText = findViewById(R.id.description);
+        authorText = findViewById(R.id.authorid);
+        dateText = findViewById(R.id.dateid);
+        imageView = findViewById(R.id.urlimageid);
         loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         loadingDialog.setMessage("Loading...");
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

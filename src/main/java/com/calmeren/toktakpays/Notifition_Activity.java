@@ -31,10 +31,10 @@ public class Notifition_Activity extends AppCompatActivity {
         startAppAd = new StartAppAd(this);
         startAppAd.showAd();
 
-        this.noticeText = (TextView) findViewById(R.id.notice);
+        this.noticeText = findViewById(R.id.notice);
         this.noticeText.setText(session.getTask());
 
-        AppLovinAdView adView = (AppLovinAdView) findViewById(R.id.applovin_banner);
+        AppLovinAdView adView = findViewById(R.id.applovin_banner);
         adView.loadNextAd();
         adView.isShown();
 

@@ -131,7 +131,7 @@ public class Profile extends AppCompatActivity {
         config = new AppConfig();
         session = new QuizPrefs(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -150,7 +150,7 @@ public class Profile extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         progressDialog.show();
-        profileImage = (CircleImageView) findViewById(R.id.profile_image);
+        profileImage = findViewById(R.id.profile_image);
         AudienceNetworkAds.initialize(this);
 
         interstitialAd = new InterstitialAd(this, config.interstitialPlacementId);

@@ -173,30 +173,30 @@ public class Quiz extends AppCompatActivity {
 
         config =new AppConfig();
 
-        optionATextView = (TextView)findViewById(R.id.optionatx);
-        optionBTextView = (TextView)findViewById(R.id.optionbtx);
-        optionCTextView = (TextView)findViewById(R.id.optionctx);
-        optionDTextView  = (TextView) findViewById(R.id.optiondtx);
-        pointsText = (TextView)findViewById(R.id.btvx);
-        quizLengthText = (TextView) findViewById(R.id.quizlenthtext);
-        progressBar = (CircularProgressBar) findViewById(R.id.circularProgressBar);
+        optionATextView = findViewById(R.id.optionatx);
+        optionBTextView = findViewById(R.id.optionbtx);
+        optionCTextView = findViewById(R.id.optionctx);
+        optionDTextView  = findViewById(R.id.optiondtx);
+        pointsText = findViewById(R.id.btvx);
+        quizLengthText = findViewById(R.id.quizlenthtext);
+        progressBar = findViewById(R.id.circularProgressBar);
         progressBar.setProgressMax(5);
-        questionText = (TextView)findViewById(R.id.questionid);
-        circleText = (TextView) findViewById(R.id.circletextic);
-        arrow1 =(ImageView) findViewById(R.id.arra1);
-        arrow2 =(ImageView) findViewById(R.id.arra2);
-        arrow3 =(ImageView) findViewById(R.id.arra3);
-        arrow4 =(ImageView) findViewById(R.id.arra4);
-        arrow5 =(ImageView) findViewById(R.id.arra5);
-        arrow6 =(ImageView) findViewById(R.id.arra6);
-        arrow7 =(ImageView) findViewById(R.id.arra7);
-        arrow8 =(ImageView) findViewById(R.id.arra8);
-        arrow9 =(ImageView) findViewById(R.id.arra9);
-        arrow10 =(ImageView) findViewById(R.id.arra10);
-        optionALayout = (LinearLayout)findViewById(R.id.optional);
-        optionBLayout = (LinearLayout)findViewById(R.id.optionbl);
-        optionCLayout = (LinearLayout)findViewById(R.id.optioncl);
-        optionDLayout = (LinearLayout)findViewById(R.id.optiondl);
+        questionText = findViewById(R.id.questionid);
+        circleText = findViewById(R.id.circletextic);
+        arrow1 = findViewById(R.id.arra1);
+        arrow2 = findViewById(R.id.arra2);
+        arrow3 = findViewById(R.id.arra3);
+        arrow4 = findViewById(R.id.arra4);
+        arrow5 = findViewById(R.id.arra5);
+        arrow6 = findViewById(R.id.arra6);
+        arrow7 = findViewById(R.id.arra7);
+        arrow8 = findViewById(R.id.arra8);
+        arrow9 = findViewById(R.id.arra9);
+        arrow10 = findViewById(R.id.arra10);
+        optionALayout = findViewById(R.id.optional);
+        optionBLayout = findViewById(R.id.optionbl);
+        optionCLayout = findViewById(R.id.optioncl);
+        optionDLayout = findViewById(R.id.optiondl);
         startAppAd = new StartAppAd(Quiz.this);
         if (isNetworkAvailable()){
             loadQuestions();
@@ -705,8 +705,8 @@ public class Quiz extends AppCompatActivity {
     public void showGameOver() {
         TextView rightAnsText, wrongAnsText;
 
-        rightAnsText = (TextView) gameOverDialog.findViewById(R.id.rightanswer);
-        wrongAnsText = (TextView) gameOverDialog.findViewById(R.id.wronganswer);
+        rightAnsText = gameOverDialog.findViewById(R.id.rightanswer);
+        wrongAnsText = gameOverDialog.findViewById(R.id.wronganswer);
 
         rightAnsText.setText(String.valueOf(session.getRightAnswer()));
         wrongAnsText.setText(String.valueOf(session.getWrongAnswer()));

@@ -75,15 +75,15 @@ public class Read_News extends AppCompatActivity {
         session = new QuizPrefs(this);
         config = new AppConfig();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        titleText = (TextView) findViewById(R.id.titleid);
-        descriptionText = (TextView) findViewById(R.id.newsdescription);
-        nextButton = (Button) findViewById(R.id.newxtbtnid);
-        coinText = (TextView) findViewById(R.id.cointextid);
+        titleText = findViewById(R.id.titleid);
+        descriptionText = findViewById(R.id.newsdescription);
+        nextButton = findViewById(R.id.newxtbtnid);
+        coinText = findViewById(R.id.cointextid);
 
         loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         loadingDialog.setCancelable(true);
@@ -175,7 +175,7 @@ public class Read_News extends AppCompatActivity {
                             waiterDialog.setContentView(R.layout.waiter_layout);
                             waiterDialog.getWindow().setLayout(-1, -1);
                             waiterDialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-                            TextView acountDown = (TextView) waiterDialog.findViewById(R.id.timer);
+                            TextView acountDown = waiterDialog.findViewById(R.id.timer);
                             acountDown.setText(jsonObject.getString("readnews")+ " Left");
                             waiterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             waiterDialog.findViewById(R.id.closid).setOnClickListener(new View.OnClickListener() {

@@ -92,10 +92,10 @@ public class Scatch_game extends AppCompatActivity {
         setContentView(R.layout.activity_scatch_game);
         userSession = new QuizPrefs(this);
         apiConfig = new AppConfig();
-        progressBar = (CircularProgressBar) findViewById(R.id.circularProgressBar);
+        progressBar = findViewById(R.id.circularProgressBar);
 
         progressBar.setProgressMax(50);
-        circleText = (TextView) findViewById(R.id.circletextic);
+        circleText = findViewById(R.id.circletextic);
 
         loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         loadingDialog.setCancelable(false);
@@ -104,17 +104,17 @@ public class Scatch_game extends AppCompatActivity {
         loadingDialog.show();
 
         fetchGameStatus();
-        pointsText = (TextView) findViewById(R.id.btvx);
-        scratchInfoText = (TextView) findViewById(R.id.scatchtxt);
-        winText = (TextView) findViewById(R.id.wintxt);
-        timerText = (TextView) findViewById(R.id.timer);
-        AppLovinAdView adView = (AppLovinAdView) findViewById(R.id.applovin_banner);
+        pointsText = findViewById(R.id.btvx);
+        scratchInfoText = findViewById(R.id.scatchtxt);
+        winText = findViewById(R.id.wintxt);
+        timerText = findViewById(R.id.timer);
+        AppLovinAdView adView = findViewById(R.id.applovin_banner);
         adView.loadNextAd();
         adView.isShown();
 
         startAppAd = new StartAppAd(this);
         startAppAd.showAd();
-        gameLayout = (LinearLayout) findViewById(R.id.gameid);
+        gameLayout = findViewById(R.id.gameid);
         bonusDialog = new Dialog(this);
         claimDialog = new Dialog(this);
         AppLovinSdk.getInstance(this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
@@ -134,7 +134,7 @@ public class Scatch_game extends AppCompatActivity {
 
 
         scratchInfoText.setText("Scratch :"+String.valueOf(userSession.getScart()+"/15"));
-        scratchText = (ScratchTextView) findViewById(R.id.text);
+        scratchText = findViewById(R.id.text);
         scratchText.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
             public void onRevealed(ScratchTextView scratchTextView) {
@@ -402,8 +402,8 @@ public class Scatch_game extends AppCompatActivity {
             bonusDialog.setContentView(R.layout.scart_bonus);
             bonusDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme2;
             bonusDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            Button claimBtn = (Button) bonusDialog.findViewById(R.id.getcoonid);
-            TextView closBtn = (TextView) bonusDialog.findViewById(R.id.winetx);
+            Button claimBtn = bonusDialog.findViewById(R.id.getcoonid);
+            TextView closBtn = bonusDialog.findViewById(R.id.winetx);
             closBtn.setText("You are win " + amount + " Coin");
             claimBtn.setText("Get " + amount + " Coin");
 

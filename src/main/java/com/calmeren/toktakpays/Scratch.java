@@ -72,17 +72,17 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
         apiConfig = new AppConfig();
 
         userSession = new QuizPrefs(this);
-        pointsText = (TextView) findViewById(R.id.pointid);
-        slotImage1 = (ImageView) findViewById(R.id.img1);
-        slotImage2 = (ImageView) findViewById(R.id.img2);
-        slotImage3 = (ImageView) findViewById(R.id.img3);
-        slotImage4 = (ImageView) findViewById(R.id.img4);
+        pointsText = findViewById(R.id.pointid);
+        slotImage1 = findViewById(R.id.img1);
+        slotImage2 = findViewById(R.id.img2);
+        slotImage3 = findViewById(R.id.img3);
+        slotImage4 = findViewById(R.id.img4);
 
-        slotImage5 = (ImageView) findViewById(R.id.img5);
-        slotImage6 = (ImageView) findViewById(R.id.img6);
-        slotImage7 = (ImageView) findViewById(R.id.img7);
-        slotImage8 = (ImageView) findViewById(R.id.img8);
-        coinCountText = (TextView) findViewById(R.id.cointextid);
+        slotImage5 = findViewById(R.id.img5);
+        slotImage6 = findViewById(R.id.img6);
+        slotImage7 = findViewById(R.id.img7);
+        slotImage8 = findViewById(R.id.img8);
+        coinCountText = findViewById(R.id.cointextid);
 
         loadingDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         loadingDialog.setCancelable(false);
@@ -150,7 +150,7 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
                                     waiterDialog.getWindow().setLayout(-1,-1);
                                     waiterDialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
 
-                                    TextView timer = (TextView) waiterDialog.findViewById(R.id.timer);
+                                    TextView timer = waiterDialog.findViewById(R.id.timer);
                                     timer.setText(resObject.getString("scratch")+" Left");
                                     waiterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     waiterDialog.findViewById(R.id.closid).setOnClickListener(new View.OnClickListener(){
@@ -213,7 +213,7 @@ public class Scratch extends AppCompatActivity implements dev.skymansandy.scratc
     private void setupScratchCard() {
 
 
-        scratchCard = (ScratchCardLayout) findViewById(R.id.scratchCard);
+        scratchCard = findViewById(R.id.scratchCard);
         scratchCard.setScratchListener(this);
         resetCard();
     }

@@ -38,10 +38,10 @@ public class Spin_play extends AppCompatActivity implements SlideListener {
         setContentView(R.layout.activity_spin_play);
         session = new QuizPrefs(this);
         config = new AppConfig();
-        coinText = (TextView) findViewById(R.id.cointextid);
-        reel1 = (image_view_scrolling) findViewById(R.id.reel1);
-        reel2 = (image_view_scrolling) findViewById(R.id.reel2);
-        reel3 = (image_view_scrolling) findViewById(R.id.reel3);
+        coinText = findViewById(R.id.cointextid);
+        reel1 = findViewById(R.id.reel1);
+        reel2 = findViewById(R.id.reel2);
+        reel3 = findViewById(R.id.reel3);
         reel1.setiEventend(this);
         reel2.setiEventend(this);
         reel3.setiEventend(this);

@@ -51,11 +51,11 @@ public class Task_Main extends androidx.appcompat.app.AppCompatActivity {
         config = new AppConfig();
         session = new QuizPrefs(this);
 
-        pointsText = (TextView)findViewById(R.id.btxv);
-        visitButton = (Button)findViewById(R.id.visitbutton);
-        submitButton = (Button)findViewById(R.id.submitbtnid);
-        codeEntry = (EditText)findViewById(R.id.entrytxid);
-        visitCountText = (TextView)findViewById(R.id.visittasttext);
+        pointsText = findViewById(R.id.btxv);
+        visitButton = findViewById(R.id.visitbutton);
+        submitButton = findViewById(R.id.submitbtnid);
+        codeEntry = findViewById(R.id.entrytxid);
+        visitCountText = findViewById(R.id.visittasttext);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,9 +90,9 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
 
         counterText = findViewById(R.id.watchadstv);
         counterText.setText(String.valueOf(session.getWatchAds() + "/" + config.quizBonus));
-        watchAdsLayout = (LinearLayout) findViewById(R.id.watchads);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.watchads);
-        pointsText = (TextView) findViewById(R.id.cointextid);
+        watchAdsLayout = findViewById(R.id.watchads);
+        LinearLayout ll = findViewById(R.id.watchads);
+        pointsText = findViewById(R.id.cointextid);
         if (session.getCountry().equals("Bangladesh")) {
             AlertDialog.Builder bdr = new AlertDialog.Builder(this);
             bdr.setIcon(R.drawable.bell_ic);
@@ -227,7 +227,7 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void watchads(View v) {
-        final TextView t = (TextView) findViewById(R.id.wtimer);
+        final TextView t = findViewById(R.id.wtimer);
         if (session.getWatchAds() < config.quizBonus) {
             watchAdsLayout.setClickable(false);
             showInterstitialAd();

@@ -421,9 +421,9 @@ public class Withdrow extends AppCompatActivity {
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-       final EditText paynumer = (EditText) dialog.findViewById(R.id.paymentnumberid2);
-        final EditText payamount = (EditText) dialog.findViewById(R.id.howmychpaymentid2);
-        ImageView imageView = (ImageView)dialog.findViewById(R.id.imageid);
+       final EditText paynumer = dialog.findViewById(R.id.paymentnumberid2);
+        final EditText payamount = dialog.findViewById(R.id.howmychpaymentid2);
+        ImageView imageView = dialog.findViewById(R.id.imageid);
 
 
         // Each tag selects its own icon and hint for the account field. An unknown tag leaves the
