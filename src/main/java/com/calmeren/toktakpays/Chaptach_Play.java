@@ -22,10 +22,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -218,7 +221,7 @@ public class Chaptach_Play extends AppCompatActivity {
 
     public void loadPoints(){
 
-        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, appConfig.userDataUrl,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, appConfig.userDataUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -291,8 +294,8 @@ public class Chaptach_Play extends AppCompatActivity {
             }
 
         };
-        if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0f));
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
 
@@ -449,7 +452,7 @@ public class Chaptach_Play extends AppCompatActivity {
 
         private void sendReward(String points,String way) {
 
-            Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, appConfig.rateUpdateUrl,
+            Request<String> stringRequest = new StringRequest(Request.Method.POST, appConfig.rateUpdateUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -491,8 +494,8 @@ public class Chaptach_Play extends AppCompatActivity {
                     return params;
                 }
             };
-            if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-            stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0f));
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
             // Add the request to the RequestQueue.
             requestQueue.add(stringRequest);
 

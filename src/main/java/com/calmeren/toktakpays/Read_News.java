@@ -16,10 +16,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -159,7 +162,7 @@ public class Read_News extends AppCompatActivity {
 
 
     public void fetchUserData() {
-        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, config.userDataUrl, new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, config.userDataUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -215,13 +218,13 @@ public class Read_News extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue queue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
         queue.add(stringRequest);
     }
 
     public void loadNews() {
-        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, config.newsUrl, new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, config.newsUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -252,8 +255,8 @@ public class Read_News extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue queue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
         queue.add(stringRequest);
     }
 
@@ -311,7 +314,7 @@ public class Read_News extends AppCompatActivity {
     }
 
     private void submitPoints(String points, final String way) {
-        Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, config.rateUpdateUrl, new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, config.rateUpdateUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -351,8 +354,8 @@ public class Read_News extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue queue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
         queue.add(stringRequest);
     }
 

@@ -36,6 +36,8 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
+import es.dmoral.toasty.Toasty;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -251,7 +253,7 @@ public class Scatch_game extends AppCompatActivity {
                 loadingDialog.dismiss();
                 claimDialog.dismiss();
                 userSession.addScart(-userSession.getScart());
-                es.dmoral.toasty.Toasty.normal(Scatch_game.this,"\u098f\u09a1\u09c7 \u0995\u09bf\u09b2\u09bf\u0995 \u0995\u09b0\u09c7 \u098f\u09aa\u09cd\u09b8\u099f\u09bf \u0987\u09a8\u09bf\u09b8\u09cd\u099f\u09be\u09b2 \u0995\u09b0\u09c1\u09a8\u0964",Toast.LENGTH_LONG).show();
+                Toasty.normal(Scatch_game.this,"\u098f\u09a1\u09c7 \u0995\u09bf\u09b2\u09bf\u0995 \u0995\u09b0\u09c7 \u098f\u09aa\u09cd\u09b8\u099f\u09bf \u0987\u09a8\u09bf\u09b8\u09cd\u099f\u09be\u09b2 \u0995\u09b0\u09c1\u09a8\u0964",Toast.LENGTH_LONG).show();
                 submitPoints("0","scart_55coin");
                 // ad was displayed; the bonus is credited after two minutes
                 countDownTimer = new CountDownTimer(2L * 60 * 1000, 1000) {

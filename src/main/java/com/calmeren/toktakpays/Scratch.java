@@ -28,6 +28,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 
+import dev.skymansandy.scratchcardlayout.listener.ScratchListener;
 import dev.skymansandy.scratchcardlayout.ui.ScratchCardLayout;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Scratch extends AppCompatActivity implements dev.skymansandy.scratchcardlayout.listener.ScratchListener {
+public class Scratch extends AppCompatActivity implements ScratchListener {
 
     private static final Integer[] cardDrawables = {
             R.drawable.card_one, R.drawable.card_two, R.drawable.card_three,

@@ -15,10 +15,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Task_Main extends androidx.appcompat.app.AppCompatActivity {
+public class Task_Main extends AppCompatActivity {
     AppConfig config;
     TextView pointsText;
     Button visitButton,submitButton;
@@ -110,7 +115,7 @@ public class Task_Main extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void loadPoints(){
-        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.userDataUrl, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, config.userDataUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response){
                 try {
@@ -149,13 +154,13 @@ public class Task_Main extends androidx.appcompat.app.AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000,1,1.0F));
-        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000,1,1.0F));
+        RequestQueue r = Volley.newRequestQueue(this);
         r.add(request);
     }
 
     private void recordPoints(final String points,final String way) {
-        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.rateUpdateUrl, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, config.rateUpdateUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -190,13 +195,13 @@ public class Task_Main extends androidx.appcompat.app.AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
-        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue r = Volley.newRequestQueue(this);
         r.add(request);
     }
 
     private void loadLinks(){
-        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.linkUrl, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, config.linkUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 loadingDialog.dismiss();
@@ -273,8 +278,8 @@ public class Task_Main extends androidx.appcompat.app.AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
-        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue r = Volley.newRequestQueue(this);
         r.add(request);
     }
 

@@ -8,13 +8,17 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Top_User_List extends androidx.appcompat.app.AppCompatActivity {
+public class Top_User_List extends AppCompatActivity {
     RecyclerView recyclerView;
     AppConfig config;
     List<UserInfo> users;
@@ -62,7 +66,7 @@ public class Top_User_List extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void loadTopUsers(){
-        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.topUsersUrl, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, config.topUsersUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -103,13 +107,13 @@ public class Top_User_List extends androidx.appcompat.app.AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
-        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue r = Volley.newRequestQueue(this);
         r.add(request);
     }
 
     public void loadTopThree(){
-        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.topUsersUrl, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, config.topUsersUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -150,8 +154,8 @@ public class Top_User_List extends androidx.appcompat.app.AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
-        RequestQueue r = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+        RequestQueue r = Volley.newRequestQueue(this);
         r.add(request);
     }
 }

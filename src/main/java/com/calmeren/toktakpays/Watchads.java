@@ -17,12 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
@@ -36,7 +40,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Watchads extends androidx.appcompat.app.AppCompatActivity {
+public class Watchads extends AppCompatActivity {
     LinearLayout watchAdsLayout;
     QuizPrefs session;
     AppConfig config;
@@ -147,7 +151,7 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void loadPoints() {
-        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.userDataUrl, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, config.userDataUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -199,8 +203,8 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
-        if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
     }
 
@@ -260,7 +264,7 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
 
 
     private void recordPoints(final String points, final String way) {
-        Request<String> request = new com.android.volley.toolbox.StringRequest(1, config.rateUpdateUrl, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, config.rateUpdateUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -297,8 +301,8 @@ public class Watchads extends androidx.appcompat.app.AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000, 1, 1.0F));
-        if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
     }
 }
