@@ -104,7 +104,7 @@ public class Chaptach_Play extends AppCompatActivity {
         submitButton = findViewById(R.id.submitButton);
         captchaImage = findViewById(R.id.image);
 
-        captchaImage.setCaptchaType(3);
+        captchaImage.setCaptchaType(CaptchaImageView.BOTH);
 
         regenButton.setOnClickListener(new View.OnClickListener() {
             @Override

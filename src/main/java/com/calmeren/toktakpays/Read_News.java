@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -92,7 +94,7 @@ public class Read_News extends AppCompatActivity {
         loadingDialog.setCancelable(true);
         loadingDialog.getWindow().setGravity(Gravity.BOTTOM);
         loadingDialog.setMessage("Loading...");
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.show();
 
         loadNews();
@@ -176,11 +178,11 @@ public class Read_News extends AppCompatActivity {
                         if (!jsonObject.getString("readnews").equals("Claim")) {
                             final Dialog waiterDialog = new Dialog(Read_News.this);
                             waiterDialog.setContentView(R.layout.waiter_layout);
-                            waiterDialog.getWindow().setLayout(-1, -1);
+                            waiterDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                             waiterDialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
                             TextView acountDown = waiterDialog.findViewById(R.id.timer);
                             acountDown.setText(jsonObject.getString("readnews")+ " Left");
-                            waiterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            waiterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             waiterDialog.findViewById(R.id.closid).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -264,9 +266,9 @@ public class Read_News extends AppCompatActivity {
         final Dialog rewardDialog = new Dialog(this);
         rewardDialog.setContentView(R.layout.win_layout);
         rewardDialog.getWindow().setGravity(Gravity.BOTTOM);
-        rewardDialog.getWindow().setLayout(-1, -1);
+        rewardDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         rewardDialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-        rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rewardDialog.findViewById(R.id.doubleid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

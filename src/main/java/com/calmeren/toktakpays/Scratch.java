@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -148,7 +149,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
                                     Dialog waiterDialog= new Dialog(Scratch.this);
                                     waiterDialog.setContentView(R.layout.waiter_layout);
-                                    waiterDialog.getWindow().setLayout(-1,-1);
+                                    waiterDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                                     waiterDialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
 
                                     TextView timer = waiterDialog.findViewById(R.id.timer);

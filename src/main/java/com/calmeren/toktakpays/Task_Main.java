@@ -223,7 +223,7 @@ public class Task_Main extends AppCompatActivity {
                                     final Dialog dialog = new Dialog(Task_Main.this);
                                     dialog.setContentView(R.layout.scart_bonus);
                                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme2;
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.findViewById(R.id.getcoonid).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
