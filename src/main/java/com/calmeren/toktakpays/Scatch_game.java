@@ -135,7 +135,7 @@ public class Scatch_game extends AppCompatActivity {
         });
 
 
-        scratchInfoText.setText("Scratch :"+String.valueOf(userSession.getScart()+"/15"));
+        scratchInfoText.setText("Scratch :"+userSession.getScart()+"/15");
         scratchText = findViewById(R.id.text);
         scratchText.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
@@ -145,9 +145,7 @@ public class Scatch_game extends AppCompatActivity {
 
                 new CountDownTimer(10*1000, 200) {
                     public void onTick(long millisUntilFinished) {
-                        int randNum = new Random().nextInt(12);
-
-                        winText.setText(String.valueOf(randNum));
+                        winText.setText(String.valueOf(new Random().nextInt(12)));
                         circleText.setText(""+(millisUntilFinished/200));
                         progressBar.setProgress((millisUntilFinished/200));
 
@@ -184,8 +182,7 @@ public class Scatch_game extends AppCompatActivity {
                         try {
                             loadingDialog.dismiss();
                             JSONObject resObject = new JSONObject(response);
-                            int error = resObject.getBoolean("error")?1:0;
-                            if(error == 0){
+                            if(!resObject.getBoolean("error")){
                                 pointsText.setText(resObject.getString("poin"));
 
                                 if(resObject.getString("scart").equals("Claim")){
@@ -325,8 +322,7 @@ public class Scatch_game extends AppCompatActivity {
 
                             loadingDialog.dismiss();
                             JSONObject res = new JSONObject(response);
-                            int error = res.getBoolean("error")?1:0;
-                            if(error == 0){
+                            if(!res.getBoolean("error")){
                                fetchGameStatus();
                             }
 
@@ -366,7 +362,7 @@ public class Scatch_game extends AppCompatActivity {
 
     public void showWinDialog(final String amount){
 
-        scratchInfoText.setText("Scratch :"+String.valueOf(userSession.getScart()+"/15"));
+        scratchInfoText.setText("Scratch :"+userSession.getScart()+"/15");
 
         if(userSession.getScart() >= 14){
 

@@ -138,8 +138,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
                         try {
                             loadingDialog.dismiss();
                             JSONObject resObject = new JSONObject(response);
-                            int error = resObject.getBoolean("error")?1:0;
-                            if(error == 0){
+                            if(!resObject.getBoolean("error")){
                                 coinCountText.setText(resObject.getString("poin"));
                                 if(resObject.getString("news").equals("Claim")){
                                     showBonusDialog();
@@ -206,8 +205,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
         Random rand = new Random();
         int min =10;
-        int randNum = rand.nextInt(3)*3+min;
-        prizeValue = randNum; //Random
+        prizeValue = rand.nextInt(3)*3+min; //Random
         prizeAmount = String.valueOf(prizeValue);
         pointsText.setText(prizeAmount+" \n Coins !");
     }
@@ -413,8 +411,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
                             loadingDialog.dismiss();
                             JSONObject res = new JSONObject(response);
-                            int error = res.getBoolean("error")?1:0;
-                            if(error == 0){
+                            if(!res.getBoolean("error")){
                                 fetchStatus();
                             }
 

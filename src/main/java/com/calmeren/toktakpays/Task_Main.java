@@ -255,8 +255,7 @@ public class Task_Main extends AppCompatActivity {
                                 }
                             }
                         int count = array.length();
-                        String count2 = String.valueOf(session.getSavedTaskNo()+"/"+String.valueOf(count));
-                        visitCountText.setText(count2);
+                        visitCountText.setText(session.getSavedTaskNo()+"/"+count);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

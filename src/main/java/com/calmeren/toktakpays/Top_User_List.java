@@ -70,13 +70,11 @@ public class Top_User_List extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject object = new JSONObject(String.valueOf(response));
+                    JSONObject object = new JSONObject(response);
                     JSONArray array = object.getJSONArray("topuser");
                     loadingDialog.dismiss();
                     for(int i=0;i<array.length();i++){
                         JSONObject j = array.getJSONObject(i);
-                        int temp = i+1;
-                        String tempStr = String.valueOf(temp);
                         UserInfo info = new UserInfo("Rank # "+j.getString("rank"),j.getString("name"),j.getString("gmail"),j.getString("poin"));
                         users.add(info);
 
@@ -117,7 +115,7 @@ public class Top_User_List extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject object = new JSONObject(String.valueOf(response));
+                    JSONObject object = new JSONObject(response);
                     JSONArray array = object.getJSONArray("topuser");
                     for(int i=0;i<array.length();i++){
                         JSONObject j = array.getJSONObject(0);

@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -93,9 +92,8 @@ public class Watchads extends AppCompatActivity {
         loadPoints();
 
         counterText = findViewById(R.id.watchadstv);
-        counterText.setText(String.valueOf(session.getWatchAds() + "/" + config.quizBonus));
+        counterText.setText(session.getWatchAds() + "/" + config.quizBonus);
         watchAdsLayout = findViewById(R.id.watchads);
-        LinearLayout ll = findViewById(R.id.watchads);
         pointsText = findViewById(R.id.cointextid);
         if (session.getCountry().equals("Bangladesh")) {
             AlertDialog.Builder bdr = new AlertDialog.Builder(this);
@@ -134,7 +132,6 @@ public class Watchads extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        MenuInflater in = getMenuInflater();
         return true;
     }
 
@@ -248,7 +245,7 @@ public class Watchads extends AppCompatActivity {
                     recordPoints("10", "watch_ads");
                     showInterstitialAd();
                     session.addWatchAds(1);
-                    counterText.setText(String.valueOf(session.getWatchAds() + "/" + config.quizBonus));
+                    counterText.setText(session.getWatchAds() + "/" + config.quizBonus);
                 }
             }.start();
         } else {
@@ -285,7 +282,7 @@ public class Watchads extends AppCompatActivity {
                 showToast("Please Check your Internet Connection");
                 if (way.equals("watch_ads")) {
                     session.addWatchAds(-1);
-                    counterText.setText(String.valueOf(session.getWatchAds() + "/" + config.quizBonus));
+                    counterText.setText(session.getWatchAds() + "/" + config.quizBonus);
                 }
             }
         }) {

@@ -325,8 +325,7 @@ public class Withdrow extends AppCompatActivity {
                         AlertDialog alertDialog = dialogBuilder.create();
                         alertDialog.show();
                         // Gravity is set after show() and moves the dialog window to the bottom.
-                        int gravity = Gravity.BOTTOM;
-                        alertDialog.getWindow().setGravity(gravity);
+                        alertDialog.getWindow().setGravity(Gravity.BOTTOM);
 
 
 
@@ -348,8 +347,7 @@ public class Withdrow extends AppCompatActivity {
                         });
                         AlertDialog alertDialog = dialogBuilder.create();
                         alertDialog.show();
-                        int gravity = Gravity.BOTTOM;
-                        alertDialog.getWindow().setGravity(gravity);
+                        alertDialog.getWindow().setGravity(Gravity.BOTTOM);
 
                     }
 

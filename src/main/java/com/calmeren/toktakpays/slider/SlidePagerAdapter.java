@@ -57,7 +57,6 @@ public class SlidePagerAdapter extends PagerAdapter {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int z = position;
             }
         });
         container.addView(v,0);
