@@ -25,12 +25,12 @@ public class QuizPrefs {
      * A new editor is made per call, so changes from different setters are never batched into one
      * commit.
      */
-    private SharedPreferences.Editor edit2() {
+    private SharedPreferences.Editor editor() {
         return prefs().edit();
     }
 
     protected void setLoggedIn(boolean isLoggedIn) {
-        edit2().putBoolean("logged_in", isLoggedIn).commit();
+        editor().putBoolean("logged_in", isLoggedIn).commit();
     }
     protected boolean getLoggedIn() {
         return prefs().getBoolean("logged_in", false);
@@ -39,7 +39,7 @@ public class QuizPrefs {
     protected void setTelegram(String telegram) {
         // Each setter and its getter share the key string exactly as spelled here. Changing either
         // side leaves stored values unreadable under the new key.
-        edit2().putString("telegrame", telegram).commit();
+        editor().putString("telegrame", telegram).commit();
     }
     protected String getTelegram() {
         return prefs().getString("telegrame", "http://gogole.com/");
@@ -59,26 +59,23 @@ public class QuizPrefs {
      * Integer.MAX_VALUE.
      */
     protected void addRightAns(int i) {
-        int rightans1 = getRightAns() + i;
         // This counter is stored under "rightans", separate from the "rightanswer" counter that
         // addRightAnswer updates.
-        edit2().putInt("rightans",rightans1).commit();
+        editor().putInt("rightans", getRightAns() + i).commit();
     }
 
     protected void setSaveIp(String i) {
-        edit2().putString("save_ip",i).commit();
+        editor().putString("save_ip",i).commit();
     }
 
     protected void addScart(int i) {
         // The default is 1, so a first addScart(1) stores 2.
-        int sscart= getScart()+i;
-        edit2().putInt("scart",sscart).commit();
+        editor().putInt("scart", getScart()+i).commit();
     }
 
     protected void addSavedSlot(int slot) {
         // The default is 10, so on a fresh install addSavedSlot(5) stores 15.
-        int saveslat = getSavedSlot() + slot;
-        edit2().putInt("savesloat", saveslat).commit();
+        editor().putInt("savesloat", getSavedSlot() + slot).commit();
     }
 
     protected String getSaveIp() {
@@ -86,32 +83,31 @@ public class QuizPrefs {
     }
 
     protected void addWrongAnswer(int i) {
-        int wronga = getWrongAnswer() + i;
-        edit2().putInt("wronganswer",wronga).commit();
+        editor().putInt("wronganswer", getWrongAnswer() + i).commit();
     }
 
     protected void setSpinWine(String spinWine) {
-        edit2().putString("spinwine", spinWine).commit();
+        editor().putString("spinwine", spinWine).commit();
     }
 
     protected void setCountry(String country) {
-        edit2().putString("country", country).commit();
+        editor().putString("country", country).commit();
     }
 
     protected void setHash(String hash) {
-        edit2().putString("hash", hash).commit();
+        editor().putString("hash", hash).commit();
     }
 
     protected void setAnswer(String answer) {
-        edit2().putString("anser", answer).commit();
+        editor().putString("anser", answer).commit();
     }
 
     protected void setDescription(String id) {
-        edit2().putString("description", id).commit();
+        editor().putString("description", id).commit();
     }
 
     protected void setSaveUrl(String i) {
-        edit2().putString("saveurl",i).commit();
+        editor().putString("saveurl",i).commit();
     }
 
     protected String getSaveUrl() {
@@ -123,7 +119,7 @@ public class QuizPrefs {
     }
 
     protected void setSaveUrlCode(String i) {
-        edit2().putString("saveurlcode",i).commit();
+        editor().putString("saveurlcode",i).commit();
     }
 
     protected String getSpinWinRate() {
@@ -174,7 +170,7 @@ public class QuizPrefs {
     }
 
     protected void setEmail(String email) {
-         edit2().putString("email", email).commit();
+         editor().putString("email", email).commit();
     }
 
     protected String getTask() {
@@ -186,16 +182,15 @@ public class QuizPrefs {
     }
 
     protected void setYoutube(String yaoutube) {
-        edit2().putString("youutube", yaoutube).commit();
+        editor().putString("youutube", yaoutube).commit();
     }
 
     protected void addSpinComplete(int i) {
-        int j = getSpinComplete() + i;
-        edit2().putInt("save_spin_complete", j).commit();
+        editor().putInt("save_spin_complete", getSpinComplete() + i).commit();
     }
 
     protected void setFreeQuizNotice(String i) {
-        edit2().putString("free_quiz_notice", i).commit();
+        editor().putString("free_quiz_notice", i).commit();
     }
 
     protected String getAdColonyZoneId() {
@@ -204,20 +199,20 @@ public class QuizPrefs {
 
     protected void addRightAnswer(int rightAnswer) {
         // This uses key "rightanswer", which is not the value getRightAns returns.
-        edit2().putInt("rightanswer", getRightAnswer() + rightAnswer).commit();
+        editor().putInt("rightanswer", getRightAnswer() + rightAnswer).commit();
     }
 
     protected void setMathQuiz(String id) {
-         edit2().putString("save_math_quiz", id).commit();
+         editor().putString("save_math_quiz", id).commit();
     }
 
     protected void setNotic(String setNotice) {
-        edit2().putString("save_notic", setNotice).commit();
+        editor().putString("save_notic", setNotice).commit();
     }
 
     protected void addTaskNo(int taskNo) {
         // The default task number is 1, so the first addTaskNo(1) stores 2.
-        edit2().putInt("savetask_no", getSavedTaskNo() + taskNo).commit();
+        editor().putInt("savetask_no", getSavedTaskNo() + taskNo).commit();
     }
 
     protected String getMathQuiz() {
@@ -254,36 +249,33 @@ public class QuizPrefs {
     }
 
     protected void setApps(String apps) {
-        edit2().putString("apps", apps).commit();
+        editor().putString("apps", apps).commit();
     }
 
     protected void addQuizAvailable(int i) {
         // This starts from a default of 3, so addQuizAvailable(-1) on a fresh install stores 2.
-        int j = getQuizAvailable() + i;
-        edit2().putInt("save_quiz_available", j).commit();
+        editor().putInt("save_quiz_available", getQuizAvailable() + i).commit();
     }
 
     protected void addQuizComplete(int i) {
-        int j = getQuizComplete() + i;
-        edit2().putInt("save_quiz_complete", j).commit();
+        editor().putInt("save_quiz_complete", getQuizComplete() + i).commit();
     }
 
     protected void addAvailableSpin(int i) {
         // Spins also start from a default of 3.
-        int j = getAvailableSpin() + i;
-        edit2().putInt("save_available_spin", j).commit();
+        editor().putInt("save_available_spin", getAvailableSpin() + i).commit();
     }
 
     protected void setBonusNotice(String i) {
-        edit2().putString("bonus_notich", i).commit();
+        editor().putString("bonus_notich", i).commit();
     }
 
     protected void addWatchAds(int i) {
-         edit2().putInt("save_watchads", getWatchAds() + i).commit();
+         editor().putInt("save_watchads", getWatchAds() + i).commit();
     }
 
     protected void setFreeSpinNotice(String i) {
-        edit2().putString("free_spin_notice", i).commit();
+        editor().putString("free_spin_notice", i).commit();
     }
 
     protected String getBonusNotice() {
@@ -299,14 +291,14 @@ public class QuizPrefs {
     }
 
     protected void setQuizWinRate(String i) {
-        edit2().putString("save_quiz_win_rate", i).commit();
+        editor().putString("save_quiz_win_rate", i).commit();
     }
 
     protected void setSpinWinRate(String i) {
-        edit2().putString("save_spin_win_rate", i).commit();
+        editor().putString("save_spin_win_rate", i).commit();
     }
 
     protected void setPostNo(int postNo) {
-        edit2().putInt("postno", postNo).commit();
+        editor().putInt("postno", postNo).commit();
     }
 }
