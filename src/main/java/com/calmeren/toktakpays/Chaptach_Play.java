@@ -232,8 +232,8 @@ public class Chaptach_Play extends AppCompatActivity {
                             boolean error = jsonObject.getBoolean("error");
                             if(!error){
 
-                                String message = jsonObject.getString("poin");
-                                pointsText.setText(message);
+                                String points = jsonObject.getString("poin");
+                                pointsText.setText(points);
 
                                 String firstplay = jsonObject.getString("Chaptach_Play");
 

@@ -288,10 +288,10 @@ public class Read_News extends AppCompatActivity {
         rewardDialog.show();
     }
 
-    public void showAlert(String vpndetected) {
+    public void showAlert(String notice) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.bell_ic);
-        builder.setMessage(" " + vpndetected);
+        builder.setMessage(" " + notice);
         builder.setTitle("  Notice !");
         builder.setCancelable(true);
         builder.setPositiveButton("Ok",

@@ -401,8 +401,8 @@ public class Scatch_game extends AppCompatActivity {
             bonusDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme2;
             bonusDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Button claimBtn = bonusDialog.findViewById(R.id.getcoonid);
-            TextView closBtn = bonusDialog.findViewById(R.id.winetx);
-            closBtn.setText("You are win " + amount + " Coin");
+            TextView winMessage = bonusDialog.findViewById(R.id.winetx);
+            winMessage.setText("You are win " + amount + " Coin");
             claimBtn.setText("Get " + amount + " Coin");
 
             bonusDialog.findViewById(R.id.getcoonid).setOnClickListener(new View.OnClickListener() {

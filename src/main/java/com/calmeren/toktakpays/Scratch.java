@@ -342,12 +342,12 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
     public void showBonusDialog(){
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder ratingbuilder = new AlertDialog.Builder(Scratch.this);
-        ratingbuilder.setIcon(R.drawable.bell_ic);
-        ratingbuilder.setMessage(" "+userSession.getBonusNotice());
-        ratingbuilder.setTitle(" Get Bonus !");
-        ratingbuilder.setCancelable(true);
-        ratingbuilder.setPositiveButton("Ok",new DialogInterface.OnClickListener(){
+        AlertDialog.Builder bonusBuilder = new AlertDialog.Builder(Scratch.this);
+        bonusBuilder.setIcon(R.drawable.bell_ic);
+        bonusBuilder.setMessage(" "+userSession.getBonusNotice());
+        bonusBuilder.setTitle(" Get Bonus !");
+        bonusBuilder.setCancelable(true);
+        bonusBuilder.setPositiveButton("Ok",new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -355,13 +355,13 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
                 Scratch.this.showStartAppAd();
             }
         });
-        ratingbuilder.setNegativeButton("Not Now",new DialogInterface.OnClickListener(){
+        bonusBuilder.setNegativeButton("Not Now",new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        AlertDialog alert = ratingbuilder.create();
+        AlertDialog alert = bonusBuilder.create();
         alert.show();
         alert.getWindow().setGravity(Gravity.BOTTOM);
 

@@ -42,9 +42,9 @@ public class Spin_play extends AppCompatActivity implements SlideListener {
         reel1 = findViewById(R.id.reel1);
         reel2 = findViewById(R.id.reel2);
         reel3 = findViewById(R.id.reel3);
-        reel1.setiEventend(this);
-        reel2.setiEventend(this);
-        reel3.setiEventend(this);
+        reel1.setSlideListener(this);
+        reel2.setSlideListener(this);
+        reel3.setSlideListener(this);
         loadPoints();
     }
 

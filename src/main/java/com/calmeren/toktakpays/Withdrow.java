@@ -292,10 +292,10 @@ public class Withdrow extends AppCompatActivity {
     }
 
     /**
-     * att1 is the paying account, att2 the points as typed, att3 the method tag. Every result
+     * The points are sent as typed, and the method is the tag. Every result
      * dialog finishes the activity when OK is tapped.
      */
-    public void submitRedeem(final String att1,final String att2,final String att3){
+    public void submitRedeem(final String payingAccount,final String points,final String method){
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, config.paymentRequestUrl, new Response.Listener<String>() {
             @Override
@@ -387,9 +387,9 @@ public class Withdrow extends AppCompatActivity {
 
                 map.put("email", prefs.getEmail());
                 map.put("password",prefs.getHash());
-                map.put("paying_account",att1);
-                map.put("points",att2);
-                map.put("method",att3);
+                map.put("paying_account",payingAccount);
+                map.put("points",points);
+                map.put("method",method);
 
                 return map;
             }
@@ -406,7 +406,7 @@ public class Withdrow extends AppCompatActivity {
      * Dismisses the loading dialog, then opens a full-screen, transparent entry dialog for the
      * given method tag.
      */
-    private void showRedeemDialog(String att) {
+    private void showRedeemDialog(String method) {
 
         progressDialog.dismiss();
 
@@ -426,27 +426,27 @@ public class Withdrow extends AppCompatActivity {
 
         // Each tag selects its own icon and hint for the account field. An unknown tag leaves the
         // layout defaults.
-        if(att.equals("Paypal")) {
+        if(method.equals("Paypal")) {
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.paypal_ic));
             paynumer.setHint("Paypal Email");
 
-        }else if(att.equals("Bitcoin")) {
+        }else if(method.equals("Bitcoin")) {
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.bitcoin_ic));
             paynumer.setHint("Coinbase Email");
 
-        }else if(att.equals("Bkash")) {
+        }else if(method.equals("Bkash")) {
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.bkash_ic));
             paynumer.setHint("Bkash Number");
 
-        }else if(att.equals("Pubgeuc")) {
+        }else if(method.equals("Pubgeuc")) {
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.pubg_uc));
             paynumer.setHint("Pubg ID");
 
-        }else if(att.equals("Freefiredimon")) {
+        }else if(method.equals("Freefiredimon")) {
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.free_fire));
             paynumer.setHint("Free Fire ID");
 
-        }else if(att.equals("Topup")) {
+        }else if(method.equals("Topup")) {
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.recharge2));
             paynumer.setHint("Recharge Number");
 
@@ -459,7 +459,6 @@ public class Withdrow extends AppCompatActivity {
 
                 String payment_number = paynumer.getText().toString().trim();
                 String payment_point = payamount.getText().toString().trim();
-                String payment_method = att;
 
                 // Only emptiness is checked. The points value is sent as the trimmed text, without
                 // numeric parsing.
@@ -475,7 +474,7 @@ public class Withdrow extends AppCompatActivity {
                     // loader covers the wait for the response.
                     dialog.dismiss();
                     progressDialog.show();
-                    submitRedeem(payment_number,payment_point,payment_method);
+                    submitRedeem(payment_number,payment_point,method);
 
                 }
 

@@ -76,7 +76,7 @@ public class ComponentsTest {
         activity.setContentView(reel);
         List<Long> ends = new ArrayList<>();
         long start = SystemClock.uptimeMillis();
-        reel.setiEventend((position, loop) -> ends.addAll(Arrays.asList((long) position, (long) loop,
+        reel.setSlideListener((position, loop) -> ends.addAll(Arrays.asList((long) position, (long) loop,
                 (SystemClock.uptimeMillis() - start) / 250)));
         reel.slideTo(9, 3);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -30,7 +30,7 @@ public class image_view_scrolling extends FrameLayout {
         return Integer.parseInt(nextImage.getTag().toString());
     }
 
-    public void setiEventend(SlideListener listener){
+    public void setSlideListener(SlideListener listener){
         this.listener = listener;
     }
 
