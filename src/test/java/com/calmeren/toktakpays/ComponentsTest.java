@@ -11,7 +11,7 @@ import com.calmeren.toktakpays.ImageViewScrooling.image_view_scrolling;
 import com.calmeren.toktakpays.slider.SlideItem;
 import com.calmeren.toktakpays.slider.SlidePagerAdapter;
 
-import d.b.b_2;
+import d.b.DoubleCheck;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,16 +106,16 @@ public class ComponentsTest {
     public void scopedProviderCachesOnceAndWrapsOnce() {
         AtomicInteger calls = new AtomicInteger();
         Provider<Integer> raw = calls::incrementAndGet;
-        Provider<Integer> cached = b_2.b(raw);
+        Provider<Integer> cached = DoubleCheck.provider(raw);
         assertSame(cached.get(), cached.get());
         assertEquals(1, calls.get());
-        assertSame(cached, b_2.b(cached));
-        assertSame(cached, b_2.a(cached));
-        assertEquals("x", b_2.a("x", "x"));
-        assertThrows(IllegalStateException.class, () -> b_2.a("x", "y"));
+        assertSame(cached, DoubleCheck.provider(cached));
+        assertSame(cached, DoubleCheck.lazy(cached));
+        assertEquals("x", DoubleCheck.reentrantCheck("x", "x"));
+        assertThrows(IllegalStateException.class, () -> DoubleCheck.reentrantCheck("x", "y"));
         Provider<?>[] self = new Provider<?>[1];
         Provider<Integer> recursive = () -> calls.incrementAndGet() == 2 ? (Integer) self[0].get() + 1 : 100;
-        self[0] = b_2.b(recursive);
+        self[0] = DoubleCheck.provider(recursive);
         assertThrows(IllegalStateException.class, self[0]::get);
     }
 }
